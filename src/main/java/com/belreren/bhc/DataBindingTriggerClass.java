@@ -1,0 +1,4 @@
+package com.belreren.bhc;
+
+public class DataBindingTriggerClass {
+}

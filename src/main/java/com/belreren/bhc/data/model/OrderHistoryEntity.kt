@@ -1,0 +1,12 @@
+package com.belreren.bhc.data.model
+
+import java.util.ArrayList
+
+/**
+ * The list is a mutable java.util.ArrayList, and equality compares its contents.
+ */
+data class OrderHistoryEntity(
+  val orderHistories: ArrayList<OrderHistory_>
+) {
+
+}

@@ -1,0 +1,27 @@
+package com.belreren.bhc.presentation.ui.activity;
+
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import viewmodel.ContactViewModel;
+
+/**
+ * Supplies the ContactViewModel for GiftToMeActivity.contactViewModel. It runs on the first
+ * getValue of that Lazy, not at construction.
+ */
+public final class MeContactViewModelProvider extends Lambda implements Function0 {
+    public final ViewModelStoreOwner owner;
+
+    public MeContactViewModelProvider(ViewModelStoreOwner owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return o7.a_2.l(owner, Reflection.getOrCreateKotlinClass(ContactViewModel.class), null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belreren.bhc.presentation.ui.activity;
+
+import androidx.lifecycle.w_2;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import viewmodels.OrderHistoryViewModel;
+
+/**
+ * Creates OrderHistoryViewModel for the owner. Kotlin's lazy calls this once, on the first
+ * getValue, and reuses the result after that.
+ */
+public final class OrderHistoryViewModelInitializer extends Lambda implements Function0 {
+    public final w_2 owner;
+
+    public OrderHistoryViewModelInitializer(w_2 owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        return o7.a_2.l(this.owner, Reflection.getOrCreateKotlinClass(OrderHistoryViewModel.class), null);
+    }
+}

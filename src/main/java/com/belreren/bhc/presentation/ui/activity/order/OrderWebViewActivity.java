@@ -1,0 +1,474 @@
+package com.belreren.bhc.presentation.ui.activity.order;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.JsResult;
+import android.webkit.URLUtil;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.v;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b6.t_2;
+
+import com.belreren.bhc.GlobalApplication;
+import com.belreren.bhc.R;
+import com.belreren.bhc.domain.model.OrderHistory;
+import com.belreren.bhc.domain.model.OrderMenu;
+import com.belreren.bhc.domain.model.OrderProcessType;
+import com.naver.maps.map.y_2;
+
+import e.d;
+
+import f6.j_2;
+import f6.k_2;
+import f6.w_2;
+
+import i4.s_2;
+
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.List;
+
+import l7.g_2;
+
+import m7.o_2;
+
+import o3.c_2;
+import o3.i0_2;
+import o3.i_2;
+import o3.q_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import q9.h_2;
+
+import sa.f_2;
+
+/**
+ * Shows the order web page, posts the cart and order details to it as form data, and exposes the
+ * "BhcApp" bridge to page scripts.
+ */
+public class OrderWebViewActivity extends d {
+    public static final int DEFAULT_VALUE = 0;
+    public OrderWebViewActivity context;
+    public View progressView; // 웹뷰 로딩뷰
+    public View internetConnFailView; // 인터넷 연결 에러 뷰
+    /**
+     * Resolved through ViewModelResolver on the first getValue, so the view model is only created
+     * when first used.
+     */
+    public final ja.d viewModelLazy = t_2.n(new ViewModelResolver(this));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_web_view);
+        this.context = this;
+        ((ImageButton) findViewById(R.id.back_btn)).setOnClickListener(new c_2(10, this));
+        View loadingView = findViewById(R.id.progress_view);
+        // Stays visible until onPageFinished or onReceivedError hides it.
+        loadingView.setVisibility(View.VISIBLE);
+        this.progressView = loadingView;
+        View errorView = findViewById(R.id.internet_conn_error_view);
+        errorView.setVisibility(View.GONE);
+        ((ConstraintLayout) errorView.findViewById(R.id.refresh_btn)).setOnClickListener(new o3.d(8, this));
+        this.internetConnFailView = errorView;
+        s_2 viewModel = getViewModel();
+        h_2 source = viewModel.h.a.a();
+        i_2 onSuccess = new i_2(16, viewModel);
+        s3.t_2 onError = new s3.t_2(0, viewModel);
+        // The success and error handlers are both bound to the view model.
+        source.a(new x9.b_2<>(onSuccess, onError));
+        getViewModel().k.e(this, new o3.h_2(4, this));
+        getViewModel().m.e(this, new i_2(5, this));
+    }
+
+    public final s_2 getViewModel() {
+        return (s_2) this.viewModelLazy.getValue();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void loadOrderPage() {
+        try {
+            progressView.setVisibility(View.VISIBLE);
+            internetConnFailView.setVisibility(View.GONE);
+            WebView webView = (WebView) findViewById(R.id.web_view);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setDomStorageEnabled(true);
+            String userAgentString = webView.getSettings().getUserAgentString();
+            // The marker is appended with no separator, so the page can only find it as a
+            // substring of the user agent.
+            webView.getSettings().setUserAgentString(userAgentString + "BHC_ANDROID");
+            q3.a_2.a_3 listener = new q3.a_2.a_3() {
+                @Override
+                public void a(OrderHistory orderHistory) {
+                    // JavaScript interface callbacks arrive on a WebView background thread, so the
+                    // UI update is posted to the main thread.
+                    OrderWebViewActivity.this.runOnUiThread(new i0_2(1, OrderWebViewActivity.this, orderHistory));
+                    // The review flow starts only when that list holds more than one entry.
+                    if (OrderWebViewActivity.this.getViewModel().j.a.b().size() > 1) {
+                        // Starts the Play in-app review flow
+                        Context activityContext = OrderWebViewActivity.this;
+                        Context applicationContext = activityContext.getApplicationContext();
+                        Context reviewContext = applicationContext != null ? applicationContext : activityContext;
+                        l7.f_2 reviewManager = new l7.f_2(new l7.i_2(reviewContext));
+                        l7.i_2 reviewService = reviewManager.a;
+                        m7.f_2 logger = l7.i_2.c;
+                        logger.a("requestInAppReview (%s)", reviewService.b);
+                        w_2 reviewTask;
+                        // With no service connection, the review task fails at once with l7.a_2
+                        // and no bind is attempted.
+                        if (reviewService.a == null) {
+                            Object[] args = new Object[0];
+                            if (Log.isLoggable("PlayCore", 6)) {
+                                Log.e("PlayCore",
+                                        m7.f_2.b(logger.a,
+                                        "Play Store app is either not installed or not the official version", args));
+                            }
+                            l7.a_2 error = new l7.a_2();
+                            reviewTask = new w_2<>();
+                            reviewTask.p(error);
+                        } else {
+                            j_2 completionSource = new j_2<>();
+                            o_2 serviceConnection = reviewService.a;
+                            g_2 request = new g_2(reviewService, completionSource, completionSource);
+                            // The completion source is registered under the lock and removed when
+                            // its task completes, so the set holds only in-flight requests.
+                            synchronized (serviceConnection.f) {
+                                serviceConnection.e.add(completionSource);
+                                w_2 pendingTask = completionSource.a;
+                                v removeOnComplete = new v(6, serviceConnection, completionSource);
+                                pendingTask.n(k_2.a, removeOnComplete);
+                            }
+                            synchronized (serviceConnection.f) {
+                                // A count above zero before incrementing means a request is
+                                // already under way; here it only leads to a debug log.
+                                if (serviceConnection.k.getAndIncrement() > 0) {
+                                    m7.f_2 connectionLogger = serviceConnection.b;
+                                    Object[] args = new Object[0];
+                                    if (Log.isLoggable("PlayCore", 3)) {
+                                        Log.d("PlayCore", m7.f_2.b(connectionLogger.a, "Already connected to the service.", args));
+                                    }
+                                }
+                            }
+                            m7.i_2 bindTask = new m7.i_2(serviceConnection, completionSource, request);
+                            serviceConnection.a().post(bindTask);
+                            reviewTask = completionSource.a;
+                        }
+                        e4.a_2 onReviewInfo = new e4.a_2(reviewManager, OrderWebViewActivity.this);
+                        reviewTask.n(k_2.a, onReviewInfo);
+                    }
+                }
+            };
+            q3.a_2 bridge = new q3.a_2(listener);
+            // Page scripts reach the bridge as "BhcApp"; renaming it breaks calls from the page.
+            webView.addJavascriptInterface(bridge, "BhcApp");
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView webView, String str) {
+                    super.onPageFinished(webView, str);
+                    OrderWebViewActivity.this.progressView.setVisibility(View.GONE);
+                    // Reaching the order process or online-order index page closes this screen;
+                    // str is null-checked before matching.
+                    if ((str != null && ya.g_2.h0(str, "/webOrder/orderProcess.do")) || (str != null && ya.g_2.h0(str, "/onlineOrder/index.do"))) {
+                        OrderWebViewActivity.this.finish();
+                    }
+                    // Runs on every finished load of a confirm page, so a reload runs it again.
+                    if ((str != null && ya.g_2.h0(str, "/webOrder/orderConfirm.do")) || (str != null && ya.g_2.h0(str, "/order/orderConfirm.do"))) {
+                        OrderWebViewActivity.this.getViewModel().d().u();
+                    }
+                }
+
+                @Override
+                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                    super.onPageStarted(webView, str, bitmap);
+                    OrderWebViewActivity.this.progressView.setVisibility(View.VISIBLE);
+                    if (ya.g_2.h0(str, "/webOrder/orderProcess.do") || ya.g_2.h0(str, "/onlineOrder/index.do")) {
+                        OrderWebViewActivity.this.finish();
+                    }
+                }
+
+                @Override
+                public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                    super.onReceivedError(webView, webResourceRequest, webResourceError);
+                    // This overload fires for subresources as well as the main page. The error
+                    // view appears only when there is no back history, which is always the case on
+                    // the first page because history is cleared before posting.
+                    if (!webView.canGoBack()) {
+                        OrderWebViewActivity.this.progressView.setVisibility(View.GONE);
+                        OrderWebViewActivity.this.internetConnFailView.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                    // http, https and javascript: URLs stay in the WebView.
+                    if (URLUtil.isNetworkUrl(str) || URLUtil.isJavaScriptUrl(str)) {
+                        return false;
+                    }
+                    Uri uri;
+                    try {
+                        uri = Uri.parse(str);
+                    } catch (Exception parseError) {
+                        // Unparsable URLs are left to the WebView.
+                        return false;
+                    }
+                    if (f_2.a("intent", uri.getScheme())) {
+                        Intent parseUri;
+                        try {
+                            // Flag 1 is Intent.URI_INTENT_SCHEME, which parses the "intent:" form.
+                            parseUri = Intent.parseUri(str, 1);
+                        } catch (URISyntaxException syntaxError) {
+                            return false;
+                        }
+                        // With BROWSABLE forced and component and selector cleared, the page can
+                        // only reach activities that accept browsable links, not a named
+                        // component.
+                        parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
+                        parseUri.setComponent(null);
+                        parseUri.setSelector(null);
+                        try {
+                            OrderWebViewActivity.this.startActivity(parseUri);
+                        } catch (ActivityNotFoundException notFound) {
+                            // Without a package there is no store fallback, so the WebView handles
+                            // the URL.
+                            String packageName = parseUri.getPackage();
+                            if (TextUtils.isEmpty(packageName)) {
+                                return false;
+                            }
+                            OrderWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        }
+                        return true;
+                    } else {
+                        try {
+                            // Other schemes go to an external app; if none starts, the WebView
+                            // handles the URL.
+                            OrderWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                            return true;
+                        } catch (Exception startError) {
+                            return false;
+                        }
+                    }
+                }
+            });
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+                    // Returns true even while finishing, so the WebView never shows its own alert.
+                    if (!OrderWebViewActivity.this.isFinishing()) {
+                        w3.a_2 dialog = new w3.a_2(OrderWebViewActivity.this.context, str2);
+                        dialog.n = new q_2(jsResult, 1);
+                        dialog.show();
+                    }
+                    return true;
+                }
+            });
+
+            // Clears history, cache, the WebView database files and cookies so every post starts
+            // with no earlier page state.
+            webView.clearHistory();
+            webView.clearCache(true);
+            deleteDatabase("webview.db");
+            deleteDatabase("webviewCache.db");
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookies(new q3.b_2());
+            cookieManager.flush();
+
+            String postUrl = getViewModel().l;
+            s_2 viewModel = getViewModel();
+
+            JSONArray jsonArray = new JSONArray();
+            // Builds one JSON object per final order menu.
+            Iterator<OrderMenu> menuIterator = viewModel.d().a().getFinalOrderMenus().iterator();
+
+            while (menuIterator.hasNext()) {
+                OrderMenu orderMenu = menuIterator.next();
+                JSONObject menuJson = new JSONObject();
+                // E-coupon entries keep this "0" price.
+                String price = "0";
+                String imageName = "";
+
+                try {
+                    // The image name is the last "/" segment; for example "a/b/c.png" gives
+                    // "c.png". A NullPointerException here leaves imgNm empty.
+                    List imagePath = ya.g_2.p0(orderMenu.getImageUrl(), new String[]{"/"});
+                    imageName = (String) imagePath.get(imagePath.size() - 1);
+                } catch (NullPointerException missingImage) {
+                }
+
+                menuJson.put("menuNm", orderMenu.getOptionMenu().getFormedMenuName());
+                // E-coupon menus failing d().v(code) are sent with the coupon number as menuCd and
+                // a fixed quantity of "1".
+                if (orderMenu.getOptionMenu().isECouponMenu() && !viewModel.d().v(orderMenu.getOptionMenu().getMenuCode())) {
+                    menuJson.put("menuNm", "E-쿠폰(" + orderMenu.getOptionMenu().getFormedMenuName());
+                    menuJson.put("imgNm", "orderEcouponImg.png");
+                    menuJson.put("menuCd", orderMenu.getOptionMenu().getCouponNumber());
+                    menuJson.put("quantity", "1");
+                } else {
+                    menuJson.put("imgNm", imageName);
+                    menuJson.put("menuCd", orderMenu.getOptionMenu().getMenuCode());
+                    menuJson.put("quantity", String.valueOf(orderMenu.getNumOfItem()));
+                    // The regular price is used when d().n() holds, when there is no promotion, or
+                    // when d().t() holds; only otherwise is the promotion amount used.
+                    if (viewModel.d().n()) {
+                        price = String.valueOf(orderMenu.getOptionMenu().getPrice());
+                    } else if (orderMenu.getOptionMenu().getPromotion() == null) {
+                        price = String.valueOf(orderMenu.getOptionMenu().getPrice());
+                    } else if (viewModel.d().t()) {
+                        price = String.valueOf(orderMenu.getOptionMenu().getPrice());
+                    } else {
+                        price = String.valueOf(orderMenu.getOptionMenu().getPromotion().getPromotionAmount());
+                    }
+                }
+
+                menuJson.put("price", price);
+                jsonArray.put(menuJson);
+                Log.i("BHC", "");
+            }
+
+            // Sets m to true when the process type is READY or null, or when the store code is
+            // empty or null; posting continues either way.
+            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.READY || viewModel.d().a().getOrderProcessType() == null || f_2.a(viewModel.d().a().getStore().getStoreCode(), "") || viewModel.d().a().getStore().getStoreCode() == null) {
+                viewModel.m.j(Boolean.TRUE);
+            }
+
+            JSONObject jsonObject = new JSONObject();
+            // Every value is sent as a string except latitude and longitude.
+            jsonObject.put("dlvDistanceChkYn", "Y");
+            jsonObject.put("store", viewModel.d().a().getStore().getStoreName());
+            jsonObject.put("storeTel", viewModel.d().a().getStore().getTelNo());
+            jsonObject.put("brandCd", "HB");
+            jsonObject.put("storeCd", viewModel.d().a().getStore().getStoreCode());
+            jsonObject.put("phone", viewModel.d().a().getMyPhoneNumber());
+            jsonObject.put("distance", String.valueOf(viewModel.d().a().getStore().getDistance()));
+            jsonObject.put("deliveryDistance", String.valueOf(viewModel.d().a().getStore().getDistance()));
+            jsonObject.put("currentIpAddr", viewModel.k.d());
+            jsonObject.put("memo", "");
+            // DELIVERY uses the user's address and the store delivery fee. PACKAGE uses the store
+            // address and a fee of "0". Other types send no orderDiv or address fields.
+            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.DELIVERY) {
+                jsonObject.put("orderDiv", "DELIVERY");
+                jsonObject.put("addr1_1", viewModel.d().a().getMyAddress().getAddress1());
+                jsonObject.put("addr1_2", viewModel.d().a().getMyAddress().getAddress2());
+                jsonObject.put("addr1_3", viewModel.d().a().getMyAddress().getAddress3());
+                jsonObject.put("addr2", viewModel.d().a().getMyAddress().getAddressDetail());
+                jsonObject.put("orderPacking", "N");
+                jsonObject.put("deliveryFee", String.valueOf(viewModel.d().a().getStore().getDeliveryFee()));
+                jsonObject.put("feeOrderPageDp", "Y");
+                jsonObject.put("latitude", viewModel.d().a().getMyAddress().getLatitude());
+                jsonObject.put("longitude", viewModel.d().a().getMyAddress().getLongitude());
+            } else if (viewModel.d().a().getOrderProcessType() == OrderProcessType.PACKAGE) {
+                jsonObject.put("orderDiv", "PACKING");
+                // Prefers the road address, falls back to the land-lot address
+                String storeAddress;
+                if (viewModel.d().a().getStore().getAddressRoad() != null) {
+                    String addressRoad = viewModel.d().a().getStore().getAddressRoad();
+                    // The road address is used unless it is empty after ya.g_2.r0.
+                    if (!f_2.a(ya.g_2.r0(addressRoad).toString(), "")) {
+                        storeAddress = viewModel.d().a().getStore().getAddressRoad();
+                    } else {
+                        storeAddress = viewModel.d().a().getStore().getAddressLand();
+                    }
+                } else {
+                    storeAddress = viewModel.d().a().getStore().getAddressLand();
+                }
+
+                List addressParts;
+                if (storeAddress != null) {
+                    addressParts = ya.g_2.p0(storeAddress, new String[]{" "});
+                } else {
+                    addressParts = null;
+                }
+
+                String address3;
+                if (addressParts != null) {
+                    int partCount = addressParts.size();
+                    String remainder = "";
+                    // Tokens from the third onward are joined with leading spaces. For "A B C D"
+                    // this gives addr1_1 "A", addr1_2 "B" and a remainder of " C D" before y_2.g.
+                    for (int i = 0; i < partCount; i++) {
+                        if (i > 1) {
+                            remainder = remainder + " " + addressParts.get(i);
+                        }
+                    }
+                    address3 = y_2.g(remainder, " ");
+                } else {
+                    address3 = "";
+                }
+
+                // addr1_1 and addr1_2 need at least two space-separated tokens in the address.
+                jsonObject.put("addr1_1", addressParts != null ? (String) addressParts.get(0) : null);
+                jsonObject.put("addr1_2", addressParts != null ? (String) addressParts.get(1) : null);
+                jsonObject.put("addr1_3", address3);
+                jsonObject.put("addr2", "BHC" + viewModel.d().a().getStore().getStoreName());
+                jsonObject.put("store", viewModel.d().a().getStore().getStoreName());
+                jsonObject.put("orderPacking", "Y");
+                jsonObject.put("deliveryFee", "0");
+                jsonObject.put("feeOrderPageDp", "N");
+                jsonObject.put("latitude", viewModel.d().a().getStore().getLatitude());
+                jsonObject.put("longitude", viewModel.d().a().getStore().getLongitude());
+            }
+            // The number of e-coupons decides serviceDiv and ecouponCnt.
+            if (viewModel.d().a().getECouponData().size() > 0) {
+                jsonObject.put("serviceDiv", "BHCEC");
+                jsonObject.put("ecouponCnt", String.valueOf(viewModel.d().a().getECouponData().size()));
+            } else {
+                jsonObject.put("serviceDiv", "BHCO");
+            }
+
+            Log.i("BHC", "");
+            jsonObject.put("uuid", (String) GlobalApplication.b_2.b().r.getValue());
+            // Both payloads are URL-encoded as UTF-8 so JSON punctuation survives form encoding.
+            String totalOrderMenuList = URLEncoder.encode(jsonArray.toString(), "UTF-8");
+            String infos = URLEncoder.encode(jsonObject.toString(), "UTF-8");
+            int totalOrderMenuCount = viewModel.d().r();
+            String postData = "totalOrderMenuList=" + totalOrderMenuList + "&infos=" + infos + "&totalOrderMenuCount=" + totalOrderMenuCount;
+
+            Log.i("BHC", "");
+            Log.i("BHC", "");
+
+            // mallRegyn is added only for e-coupon orders, set from whether the store has a mid.
+            if (viewModel.d().a().getECouponData().size() > 0) {
+                if (f_2.a(viewModel.d().a().getStore().getMid(), "") ||
+                        viewModel.d().a().getStore().getMid() == null) {
+                    postData += "&mallRegyn=N&paymentDiv=A";
+                } else {
+                    postData += "&mallRegyn=Y&paymentDiv=A";
+                }
+            }
+            postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.c().toString(), "UTF-8");
+            postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.c().toString(), "UTF-8");
+
+            Log.i("BHC", "");
+            Log.i("BHC", "");
+            byte[] postBody = postData.getBytes(ya.a_2.a);
+            // postUrl sends the body as an application/x-www-form-urlencoded POST.
+            webView.postUrl(postUrl, postBody);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked JSON and encoding exceptions without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

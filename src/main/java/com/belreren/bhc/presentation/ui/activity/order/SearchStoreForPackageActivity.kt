@@ -1,0 +1,63 @@
+package com.belreren.bhc.presentation.ui.activity.order
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.b_2
+import com.belreren.bhc.R
+import com.belreren.bhc.presentation.`const`.FromWhere
+import component.AppComponent
+import org.koin.android.ext.android.get
+import pickup.SearchStoreForPackageFragment
+
+/**
+ * Hosts SearchStoreForPackageFragment and hands it the FromWhere from the launching intent.
+ */
+class SearchStoreForPackageActivity : AppCompatActivity() {
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    private val viewModel by lazy {
+        get<AppComponent>()
+    }
+
+    /**
+     * Arguments are attached to this instance before the first transaction below.
+     */
+    val fragment = SearchStoreForPackageFragment()
+
+    lateinit var fromWhere: FromWhere
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_search_store)
+        viewModel.orderManager().addActivity(this)
+
+        // The cast throws unless "FromWhereKey" holds a FromWhere.
+        fromWhere = intent.getSerializableExtra("FromWhereKey") as FromWhere
+
+        val bundle = Bundle()
+        bundle.apply {
+            putSerializable("FromWhereKey", fromWhere)
+        }
+        fragment.arguments = bundle
+
+        // The three transactions each end in h() and run in the order written.
+        val firstTransaction = b_2(supportFragmentManager)
+        firstTransaction.b(fragment)
+        firstTransaction.l(fragment)
+        firstTransaction.h()
+
+        val secondTransaction = b_2(supportFragmentManager)
+        secondTransaction.l(fragment)
+        secondTransaction.h()
+
+        // This check is always true for the declared type, so the third transaction always runs.
+        if (fragment is SearchStoreForPackageFragment) {
+            val thirdTransaction = b_2(supportFragmentManager)
+            thirdTransaction.o(fragment)
+            thirdTransaction.h()
+        }
+    }
+}

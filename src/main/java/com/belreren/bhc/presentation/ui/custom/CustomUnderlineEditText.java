@@ -1,0 +1,206 @@
+package com.belreren.bhc.presentation.ui.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+
+import com.belreren.bhc.R;
+
+import sa.f_2;
+
+import util.AppUtils;
+
+import widget.InverseTextWatcher;
+import widget.UnderlineFocusListener;
+
+/**
+ * EditText with an underline view whose focus changes go to UnderlineFocusListener. It is
+ * configured from XML attributes at construction.
+ */
+public final class CustomUnderlineEditText extends ConstraintLayout {
+
+    public EditText editText;
+
+    public View underLine;
+
+    public static final int INITIAL_ID = 0;
+
+    public final EditText getEditText() {
+        EditText text = this.editText;
+        if (text == null) {
+            f_2.k("editText");
+        }
+
+        return text;
+    }
+
+    public final void setEditText(EditText text) {
+        f_2.f("<set-?>", text);
+        this.editText = text;
+    }
+
+    public final View getUnderLine() {
+        View view = this.underLine;
+        if (view == null) {
+            f_2.k("underLine");
+        }
+
+        return view;
+    }
+
+    public final void setUnderLine(View view) {
+        f_2.f("<set-?>", view);
+        this.underLine = view;
+    }
+
+
+    public final String getText() {
+        return this.getText1();
+    }
+
+
+    /**
+     * Takes a string resource id, not a literal number.
+     */
+    public final void setText(int id) {
+        this.getEditText().setText(id);
+    }
+
+
+    public final void setText(String value) {
+        f_2.f("value", value);
+        this.setText1(value);
+    }
+
+
+    /**
+     * The inner EditText holds the real focus, so clearing only this container would leave it
+     * focused.
+     */
+    @Override
+    public final void clearFocus() {
+        super.clearFocus();
+        this.getEditText().clearFocus();
+    }
+
+    public final void setOnEditorActionListener(TextView.OnEditorActionListener listener) {
+        f_2.f("listener", listener);
+        this.getEditText().setOnEditorActionListener(listener);
+    }
+
+    public final void setHint(int id) {
+        this.getEditText().setHint(id);
+    }
+
+    public final void setHint(String hint) {
+        f_2.f("hint", hint);
+        this.getEditText().setHint(hint);
+    }
+
+
+    public final String getText1() {
+        String text = this.getEditText().getText().toString();
+        return text;
+    }
+
+
+    public final void setText1(String text) {
+        f_2.f("text", text);
+        this.getEditText().setText(text);
+    }
+
+    /**
+     * Defaults when an attribute is absent: no hint, focusable, focusable in touch mode, and ime
+     * option 6 (EditorInfo.IME_ACTION_DONE).
+     */
+    private final void setTypedArray(TypedArray typeArray) {
+        String hint = typeArray.getString(2);
+        this.getEditText().setHint((CharSequence)hint);
+        boolean focusAble = typeArray.getBoolean(0, true);
+        this.getEditText().setFocusable(focusAble);
+        boolean focusableInTouchMode = typeArray.getBoolean(1, true);
+        this.getEditText().setFocusableInTouchMode(focusableInTouchMode);
+        int imeOption = typeArray.getInt(4, 6);
+        this.getEditText().setImeOptions(imeOption);
+        int inputType = typeArray.getInt(3, 0);
+        // 0 means the attribute was not set, so the input type from the inflated layout is kept.
+        if (inputType != 0) {
+            this.getEditText().setInputType(inputType);
+        }
+
+        boolean isPhoneCheck = typeArray.getBoolean(5, false);
+        // Applied after inputType, so the phone setting overrides any inputType attribute.
+        if (isPhoneCheck) {
+            this.getEditText().setInputType(3);
+            // setFilters replaces any earlier filters. 13 characters fits 11 digits plus the two
+            // hyphens the formatter inserts.
+            this.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+            this.getEditText().addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+        }
+
+        typeArray.recycle();
+    }
+
+    /**
+     * The EditText and underline must be assigned before the focus listener and attributes use
+     * them.
+     */
+    public CustomUnderlineEditText(Context context, AttributeSet attrs) {
+        f_2.f("context", context);
+        super(context, attrs);
+        this.addView(LayoutInflater.from(context).inflate(R.layout.custom_edittext, this, false));
+        View findEditText = this.findViewById(R.id.changedColorEdtText);
+        f_2.e("findViewById(R.id.changedColorEdtText)", findEditText);
+        this.setEditText((EditText)findEditText);
+        View findUnderline = this.findViewById(R.id.underlineView);
+        f_2.e("findViewById(R.id.underlineView)", findUnderline);
+        this.setUnderLine(findUnderline);
+        this.getEditText().setOnFocusChangeListener(new UnderlineFocusListener(this));
+        TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, AppUtils.customEditTextStyleable);
+        f_2.e("context.obtainStyledAttr\u2026styleable.customEditText)", typeArray);
+        this.setTypedArray(typeArray);
+    }
+
+    /**
+     * Skips equal text, so two-way binding does not set the text again. Setting it again would
+     * fire the watcher and reset the cursor.
+     */
+    public static final void setTextIfChanged(CustomUnderlineEditText customEditText, String text) {
+        f_2.f("customEditText", customEditText);
+        f_2.f("text", text);
+        if (!f_2.a(customEditText.getText(), text)) {
+            customEditText.setText(text);
+        }
+
+    }
+
+    /**
+     * Edits reach inverseListener through an InverseTextWatcher. Calling this again replaces the
+     * previous watcher instead of adding a second one.
+     */
+    public static final void bindTextWatcher(CustomUnderlineEditText customEditText, e_2 inverseListener) {
+        f_2.f("customEditText", customEditText);
+        InverseTextWatcher textWatcher = new InverseTextWatcher(inverseListener);
+        int key = p0.b_2.a;
+        // Swap the tracked watcher so only one stays attached to the edit text
+        Object oldListener = customEditText.getTag(R.id.textWatcher);
+        customEditText.setTag(R.id.textWatcher, textWatcher);
+        InverseTextWatcher oldTextWatcher = (InverseTextWatcher)oldListener;
+        if (oldTextWatcher != null) {
+            customEditText.getEditText().removeTextChangedListener(oldTextWatcher);
+        }
+
+        // Added only after the old watcher is removed, so each edit is reported once.
+        customEditText.getEditText().addTextChangedListener(textWatcher);
+    }
+
+}
