@@ -658,7 +658,7 @@ abstract class CommonActivity : AppCompatActivity() {
                         Log.e(TAG, "연락처 data number - $number")
 
 
-                        onContactsPickListener?.onData(name = name,number = number)
+                        onContactsPickListener?.onData(name = name,phoneNum = number)
 
                     }
                     // The cursor is closed whether or not a row was read.

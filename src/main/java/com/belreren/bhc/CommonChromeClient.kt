@@ -78,7 +78,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
     Log.e(TAG, "onCreateWindow url : ${newWebView?.extra}")
     // PDF URL인 경우 즉시 외부 앱으로 처리
     if (newUrl != null && newUrl.contains("/KR/PDF?")) {
-        context.safeLet(newUrl) { ctx, url ->
+        safeLet(context, newUrl) { ctx, url ->
             (ctx as CommonActivity).runOnUiThread {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -106,7 +106,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
         var popupWebViewClient: WebViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 val webUrl: String = request.url.toString()
-                return view.safeLet(webUrl) { safeView, safeUrl ->
+                return safeLet(view, webUrl) { safeView, safeUrl ->
                     val url: Any? = when {
                         // Prefixes are matched in this order on the lowercased URL. The first
                         // match wins.
@@ -330,7 +330,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
             // dialogList is a stack, with the newest popup last. NewWindowOpenData.dialog always
             // points at the newest.
             dialogList.add(dialog)
-            NewWindowOpenData.dialog = dialog
+            NewWindowOpenData.setDialog(dialog)
 
             // After a popup closes, the shared dialog reference falls back to the popup now on
             // top.
@@ -342,7 +342,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
                 NewWindowOpenData.clear()
 
                 if (dialogList.size > 0) {
-                    NewWindowOpenData.dialog = dialogList.last()
+                    NewWindowOpenData.setDialog(dialogList.last())
                 }
             }
 
@@ -397,7 +397,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
      * cancelled. Both buttons confirm, since an alert has only one outcome.
      */
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-        context.safeLet(view) { ctx, _ ->
+        safeLet(context, view) { ctx, _ ->
             if (ctx is CommonActivity) {
                 (ctx as CommonActivity).showAlertDialog(
                     message,
@@ -418,7 +418,7 @@ Log.e("CommonChromeClient", "onCreateWindow")
      * or false.
      */
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
-        context.safeLet(view) { ctx, _ ->
+        safeLet(context, view) { ctx, _ ->
             if (ctx is CommonActivity) {
                 (ctx as CommonActivity).showAlertDialogConfirm(
                     message,

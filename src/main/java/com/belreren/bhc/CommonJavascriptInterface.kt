@@ -227,7 +227,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
         val handler = Handler(Looper.getMainLooper())
         Thread {
             handler.post {
-                NewWindowOpenData.dialog?.let { dialog ->
+                NewWindowOpenData.getDialog()?.let { dialog ->
                     val title = dialog.findViewById<TextView>(R.id.tv_title)
                     val btn_back = dialog.findViewById<ImageButton>(R.id.btn_back)
                     val btn_close = dialog.findViewById<ImageButton>(R.id.btn_close)
@@ -290,12 +290,12 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
         }.start()
     }
 
-    private fun appCallback(name: String?, vararg args: String): String {
+    fun appCallback(name: String?, vararg args: String): String {
         return "window.App[${JSONObject.quote(name)}](${args.joinToString(",") { JSONObject.quote(it) }})"
     }
 
     private fun test() {
-        NewWindowOpenData.dialog?.let { dialog ->
+        NewWindowOpenData.getDialog()?.let { dialog ->
             val title = dialog.findViewById<TextView>(R.id.tv_title)
             val btn_back = dialog.findViewById<ImageButton>(R.id.btn_back)
             val btn_close = dialog.findViewById<ImageButton>(R.id.btn_close)
@@ -587,7 +587,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
             val downloadCompleteIntent = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.registerReceiver(onComplete, downloadCompleteIntent, Context.RECEIVER_NOT_EXPORTED)
+                context.registerReceiver(onComplete, downloadCompleteIntent, Context.RECEIVER_EXPORTED)
             } else {
                 context.registerReceiver(onComplete, downloadCompleteIntent)
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.belreren.bhc.databinding.LayoutCustomDialogBinding
-import com.belreren.bhc.util.ViewUtil
+import com.belreren.bhc.util.convertDpToPixel
 
 /**
  * Alert dialog hosted in a DialogFragment. Text comes from the arguments set by newInstance; click
@@ -77,7 +77,7 @@ class CustomFragmentDialog : DialogFragment() {
                     val params = layoutParams as ViewGroup.MarginLayoutParams
                     // With one button, it gets a 40dp top margin and no other margins. This is
                     // skipped if the fragment has no context.
-                    params.setMargins(ViewUtil.convertDpToPixel(it, 0), ViewUtil.convertDpToPixel(it, 40), ViewUtil.convertDpToPixel(it, 0), ViewUtil.convertDpToPixel(it, 0))
+                    params.setMargins(convertDpToPixel(it, 0), convertDpToPixel(it, 40), convertDpToPixel(it, 0), convertDpToPixel(it, 0))
                     layoutParams = params
                 }
             }

@@ -23,7 +23,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
 
     override fun onNewToken(pushToken: String) {
         super.onNewToken(pushToken)
-        UserInfoDataPool.setPushToken(pushToken)
+        UserInfoDataPool.pushToken = pushToken
         Log.e(TAG, "onNewToken : $pushToken")
     }
 

@@ -22,7 +22,7 @@ fun requestFirebaseInstanceId() {
             }
             return@addOnCompleteListener
         }
-        UserInfoDataPool.setPushToken(it.result)
+        UserInfoDataPool.pushToken = it.result
         Log.e("getFirebaseInstanceId", "NewToken : ${it.result}")
     }
 }

@@ -14,6 +14,7 @@ import com.belreren.bhc.domain.model.MyLocation
 import com.belreren.bhc.presentation.ui.activity.NoticeDialogActivity
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
+import com.kakao.sdk.common.KakaoSdk
 
 import fa.a_2
 
@@ -49,7 +50,7 @@ class GlobalApplication: Application() {
      */
     var lifecycleObserver: AppLifecycleObserver = AppLifecycleObserver(this)
 
-    var noticeDialogActivity: NoticeDialogActivity? = null
+    @JvmField var noticeDialogActivity: NoticeDialogActivity? = null
     var isDialogShowing = false
 
     var isLocationEnabled: Boolean = false
@@ -63,6 +64,8 @@ class GlobalApplication: Application() {
 
     override fun onCreate() {
         super.onCreate()
+
+        KakaoSdk.init(this, getString(R.string.kakao_app_key))
 
         // 콜백 등록
         val callback = NoOpCallback()

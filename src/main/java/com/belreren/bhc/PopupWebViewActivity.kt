@@ -35,16 +35,16 @@ class PopupWebViewActivity : CommonActivity() {
         PopupWebViewHeadersData.watch = ""
 
         val dataJsonString = intent.getStringExtra("INTENT_DATA_JSON_STRING")
-        val url = dataJsonString.getJsonParamValueString("url")
-        val headers = dataJsonString.getJsonParamValueString("headers")
-        val title = dataJsonString.getJsonParamValueString("title")
-        val watch = dataJsonString.getJsonParamValueString("watch")
-        val callback = dataJsonString.getJsonParamValueString("callback")
+        val url = getJsonParamValueString(dataJsonString, "url")
+        val headers = getJsonParamValueString(dataJsonString, "headers")
+        val title = getJsonParamValueString(dataJsonString, "title")
+        val watch = getJsonParamValueString(dataJsonString, "watch")
+        val callback = getJsonParamValueString(dataJsonString, "callback")
 
 
         // Missing or unparseable headers become an empty map, so the page loads without extra
         // headers.
-        val headersMap = headers.getMapToJsonString() ?: mapOf()
+        val headersMap = getMapToJsonString(headers) ?: mapOf()
 
         // A watch pattern is kept only when non-empty; a null or empty callback is stored as an
         // empty string.

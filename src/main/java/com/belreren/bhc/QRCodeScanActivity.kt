@@ -57,7 +57,7 @@ class QRCodeScanActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListen
             }
         }
         viewfinderView = findViewById(R.id.zxing_viewfinder_view)
-        viewfinderView?.setMaskColor(R.color.black_50)
+        viewfinderView?.setMaskColor(ContextCompat.getColor(this, R.color.black_50))
         changeLaserVisibility(true)
         binding?.tvTitle?.setText(intent.getStringExtra("INTENT_DATA_QR_CODE_SCAN_TITLE"))
 
@@ -138,8 +138,8 @@ class QRCodeScanActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListen
         capture?.onDestroy()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Stored so initializeFromIntent can restore scanner state from the bundle.
         capture?.onSaveInstanceState(outState)
     }
@@ -179,9 +179,9 @@ class QRCodeScanActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListen
 
                 val customFragmentDialog = CustomFragmentDialog.newInstance(
                     message = getString(R.string.camera_permission_denied),
-                    positiveMessage = getString(R.string.default_alert_dialog_positive_button),
-                    negativeMessage = null,
-                    cancelable = false
+                    posButton = getString(R.string.default_alert_dialog_positive_button),
+                    negButton = null,
+                    isConfirm = false
                 )
                 // CaptureManager sees the denial only after the user dismisses the dialog.
                 customFragmentDialog.setPositiveListener {

@@ -28,3 +28,9 @@ private fun CommonJavascriptInterface.setClipboardAction(
         }
     }
 }
+
+/**
+ * The bridge's setClipboard hands each call to setClipboardAction with the text it was given.
+ */
+fun clipboardCallback(paramText: String, jsi: CommonJavascriptInterface): (Context, String) -> Unit =
+    { ctx, text -> jsi.setClipboardAction(ctx, text, paramText) }

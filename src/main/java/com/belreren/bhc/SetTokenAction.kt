@@ -17,3 +17,9 @@ private fun CommonJavascriptInterface.setTokenAction(ctx: Context, json: String)
     // True only when some local receiver is registered for this action.
     return LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
 }
+
+/**
+ * The bridge's setToken hands each call to setTokenAction.
+ */
+fun CommonJavascriptInterface.setTokenCallback(): (Context, String) -> Boolean =
+    { ctx, json -> setTokenAction(ctx, json) }

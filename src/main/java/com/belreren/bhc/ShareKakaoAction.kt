@@ -22,3 +22,9 @@ private fun CommonJavascriptInterface.shareKakaoAction(
         )
     }
 }
+
+/**
+ * The bridge's shareKakao hands each call to shareKakaoAction with the link it was given.
+ */
+fun CommonJavascriptInterface.kakaoShareCallback(paramLink: String): (Context, String, String, String, String) -> Unit =
+    { ctx, title, desc, imageUrl, link -> shareKakaoAction(ctx, title, desc, imageUrl, link, paramLink) }

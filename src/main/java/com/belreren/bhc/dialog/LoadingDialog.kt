@@ -51,5 +51,5 @@ class LoadingDialog(
         }
     }
 
-    fun isShowing(): Boolean = loadingDialog?.isShowing ?: false
+    val isShowing: Boolean get() = loadingDialog?.isShowing ?: false
 }

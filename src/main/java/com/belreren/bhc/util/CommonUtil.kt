@@ -21,8 +21,8 @@ import org.json.JSONObject
 fun toast(context: Context, msg: String) { if(isAliveContext(context)) { Toast.makeText(context, msg, Toast.LENGTH_LONG).show() } }
 fun toast(context: Context, resId: Int) { if(isAliveContext(context)) { toast(context, context.getString(resId)) } }
 
-fun toastShort(context: Context, msg: String) { if(isAliveContext(context)) { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show() } }
-fun toastShort(context: Context, resId: Int) { if(isAliveContext(context)) { toastShort(context, context.getString(resId)) } }
+fun Context.toastShort(msg: String) { if(isAliveContext(this)) { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() } }
+fun toastShort(context: Context, resId: Int) { if(isAliveContext(context)) { context.toastShort(context.getString(resId)) } }
 
 fun isAppInstalled(ctx: Context, pkgName: String): Boolean = ctx.packageManager.getLaunchIntentForPackage(pkgName) != null
 

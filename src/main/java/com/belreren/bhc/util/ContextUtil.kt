@@ -16,6 +16,6 @@ fun getActivity(ctx: Context?): AppCompatActivity? {
     }
 }
 
-fun isResolveStart(context: Context?, intent: Intent?): Boolean = safeLet(context, intent){ safeContext, safeIntent ->
+fun Context?.isResolveStart(intent: Intent?): Boolean = safeLet(this, intent){ safeContext, safeIntent ->
     (safeIntent.resolveActivity(safeContext.packageManager) != null)
 } ?: false

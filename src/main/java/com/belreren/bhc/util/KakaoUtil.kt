@@ -66,14 +66,13 @@ fun sendKakaoTalk(context: Context, title: String, desc: String, imageUrl: Strin
 
         try {
             // openWithDefault throws UnsupportedOperationException when no Custom Tabs browser is
-            // available; that exception is swallowed.
+            // available; any other browser opens the page then.
             KakaoCustomTabsClient.openWithDefault(context, url)
         } catch (e: UnsupportedOperationException) {
-        }
-
-        try {
-            KakaoCustomTabsClient.open(context, url)
-        } catch (e: ActivityNotFoundException) {
+            try {
+                KakaoCustomTabsClient.open(context, url)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ fun removeOnGlobalLayoutListener(view: View, listener:ViewTreeObserver.OnGlobalL
     view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
 }
 
-fun getVisibleOrGone(isVisible:Boolean): Int = toVisibleOrGone(isVisible)
+fun getVisibleOrGone(isVisible:Boolean): Int = isVisible.toVisibleOrGone()
 
 // 상태바 높이를 구하는 함수
 fun getStatusBarHeight(context: Context): Int {

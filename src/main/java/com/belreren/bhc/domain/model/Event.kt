@@ -1,6 +1,6 @@
 package com.belreren.bhc.domain.model
 
-import a1.c0_2
+import com.belreren.bhc.util.formatDate
 
 import java.io.Serializable
 
@@ -15,5 +15,5 @@ data class Event (
      * Rebuilt on each read. It is not a constructor field, so equality and copy ignore it.
      */
     val startEndDate: String
-        get() = "${c0_2.E(this.startDate)} - ${c0_2.E(this.endDate)}"
+        get() = "${this.startDate.formatDate()} - ${this.endDate.formatDate()}"
 }

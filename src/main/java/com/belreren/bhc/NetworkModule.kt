@@ -1,0 +1,35 @@
+package com.belreren.bhc
+
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
+ */
+fun apiBaseUrl(): String = System.getProperty(API_URL_PROPERTY) ?: "https://${BuildConfig.API_DOMAIN}/"
+
+const val API_URL_PROPERTY = "bhc.api.url"
+
+/**
+ * The app's one network client: Retrofit on the API server, with Gson and RxJava calls.
+ */
+fun provideNetworkModule(): Module = module {
+    single { OkHttpClient.Builder().build() }
+    single {
+        Retrofit.Builder()
+            .baseUrl(apiBaseUrl())
+            .client(get())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+}
+
+/**
+ * The screens' view models.
+ */
+val appModules: Module = module { }

@@ -1,0 +1,26 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.belreren.bhc.util.preferences
+import com.belreren.bhc.util.save
+
+/**
+ * The app's settings in the preferences file "commonPreferences".
+ */
+class CommonPref(context: Context) {
+    @JvmField
+    val preferences: SharedPreferences = context.preferences("commonPreferences")
+
+    var isEmergency: Boolean
+        get() = preferences.getBoolean("isEmergency", false)
+        set(value) = preferences.save { putBoolean("isEmergency", value) }
+
+    var emergencyTitle: String
+        get() = preferences.getString("emergencyTitle", "").orEmpty()
+        set(value) = preferences.save { putString("emergencyTitle", value) }
+
+    var emergencyMessage: String
+        get() = preferences.getString("emergencyMessage", "").orEmpty()
+        set(value) = preferences.save { putString("emergencyMessage", value) }
+}

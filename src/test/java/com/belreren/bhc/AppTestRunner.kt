@@ -1,0 +1,26 @@
+package com.belreren.bhc
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+
+/**
+ * Starts the app as Android does: the manifest's content providers (Firebase's init provider among
+ * them) are installed before GlobalApplication.onCreate. Firebase and Koin keep their state in
+ * statics that outlive a test, so each test starts them anew.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, true)
+        val loader = sandbox.robolectricClassLoader
+        loader.loadClass("com.google.firebase.FirebaseApp").getDeclaredMethod("clearInstancesForTest")
+            .apply { isAccessible = true }.invoke(null)
+        loader.loadClass("org.koin.core.context.GlobalContext").getMethod("stopKoin")
+            .let { it.invoke(it.declaringClass.getField("INSTANCE").get(null)) }
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
