@@ -3,19 +3,18 @@ package com.belreren.bhc.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import com.belreren.bhc.BaseWebView;
 
-public abstract class ActivityMainBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends LayoutBinding {
     @NonNull
     public final FrameLayout splashContainer;
 
     @NonNull
     public final BaseWebView webView;
 
-    protected ActivityMainBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityMainBinding(Object bindingComponent, View root,
             FrameLayout splashContainer, BaseWebView webView) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.splashContainer = splashContainer;
         this.webView = webView;
     }

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import com.belreren.bhc.BaseWebView;
 
-public abstract class ActivityPopupWebviewBinding extends ViewDataBinding {
+public abstract class ActivityPopupWebviewBinding extends LayoutBinding {
     @NonNull
     public final ImageButton btnBack;
 
@@ -20,9 +19,9 @@ public abstract class ActivityPopupWebviewBinding extends ViewDataBinding {
     @NonNull
     public final BaseWebView webView;
 
-    protected ActivityPopupWebviewBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityPopupWebviewBinding(Object bindingComponent, View root,
             ImageButton btnBack, ImageButton btnClose, TextView tvTitle, BaseWebView webView) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.btnBack = btnBack;
         this.btnClose = btnClose;
         this.tvTitle = tvTitle;

@@ -8,31 +8,8 @@ import com.belreren.bhc.R;
 
 public class ActivityPopupWebviewBindingImpl extends ActivityPopupWebviewBinding {
     public ActivityPopupWebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0, root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_close),
+        super(bindingComponent, root, root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_close),
                 root.findViewById(R.id.tv_title), root.findViewById(R.id.web_view));
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
     }
 }

@@ -3,10 +3,9 @@ package com.belreren.bhc.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-public abstract class ActivityQrCodeScanBinding extends ViewDataBinding {
+public abstract class ActivityQrCodeScanBinding extends LayoutBinding {
     @NonNull
     public final DecoratedBarcodeView barcodeScannerView;
 
@@ -43,11 +42,11 @@ public abstract class ActivityQrCodeScanBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvTitle;
 
-    protected ActivityQrCodeScanBinding(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityQrCodeScanBinding(Object bindingComponent, View root,
             DecoratedBarcodeView barcodeScannerView, View btnCancel, View descBar, TextView tvDesc1,
             TextView tvDesc1Symbol, TextView tvDesc2, TextView tvDesc2Symbol, TextView tvDesc3,
             TextView tvDesc3Symbol, TextView tvDescSubject, TextView tvGuide, TextView tvTitle) {
-        super(bindingComponent, root, localFieldCount);
+        super(bindingComponent, root);
         this.barcodeScannerView = barcodeScannerView;
         this.btnCancel = btnCancel;
         this.descBar = descBar;

@@ -8,34 +8,11 @@ import com.belreren.bhc.R;
 
 public class ActivityQrCodeScanBindingImpl extends ActivityQrCodeScanBinding {
     public ActivityQrCodeScanBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0, root.findViewById(R.id.barcode_scanner_view), root.findViewById(R.id.btn_cancel),
+        super(bindingComponent, root, root.findViewById(R.id.barcode_scanner_view), root.findViewById(R.id.btn_cancel),
                 root.findViewById(R.id.desc_bar), root.findViewById(R.id.tv_desc_1), root.findViewById(R.id.tv_desc_1_symbol),
                 root.findViewById(R.id.tv_desc_2), root.findViewById(R.id.tv_desc_2_symbol), root.findViewById(R.id.tv_desc_3),
                 root.findViewById(R.id.tv_desc_3_symbol), root.findViewById(R.id.tv_desc_subject), root.findViewById(R.id.tvGuide),
                 root.findViewById(R.id.tvTitle));
         setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
     }
 }
