@@ -9,4 +9,5 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "2.0.6";
   public static final String API_DOMAIN = "api.app.example";
   public static final String WEB_DOMAIN = "front.app.example";
+  public static final boolean IS_TEST = false;
 }

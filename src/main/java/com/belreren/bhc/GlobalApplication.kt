@@ -30,6 +30,7 @@ class GlobalApplication: Application() {
     companion object {
         private lateinit var instance: GlobalApplication
         fun getInstance(): GlobalApplication = instance
+        fun getContext(): Context = instance.applicationContext
     }
 
     /**
@@ -51,7 +52,7 @@ class GlobalApplication: Application() {
     var lifecycleObserver: AppLifecycleObserver = AppLifecycleObserver(this)
 
     @JvmField var noticeDialogActivity: NoticeDialogActivity? = null
-    var isDialogShowing = false
+    @JvmField var isDialogShowing = false
 
     var isLocationEnabled: Boolean = false
     var location: MyLocation = MyLocation()

@@ -1,11 +1,16 @@
 package com.belreren.bhc
 
+import com.belreren.bhc.data.ApiService
+import component.AppComponent
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodel.NoticeViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -15,7 +20,8 @@ fun apiBaseUrl(): String = System.getProperty(API_URL_PROPERTY) ?: "https://${Bu
 const val API_URL_PROPERTY = "bhc.api.url"
 
 /**
- * The app's one network client: Retrofit on the API server, with Gson and RxJava calls.
+ * The app's one network client: Retrofit on the API server, with Gson and RxJava calls, and the
+ * API's endpoints (ApiService).
  */
 fun provideNetworkModule(): Module = module {
     single { OkHttpClient.Builder().build() }
@@ -27,9 +33,13 @@ fun provideNetworkModule(): Module = module {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
+    single { get<Retrofit>().create(ApiService::class.java) }
 }
 
 /**
- * The screens' view models.
+ * The order session and the screens' view models.
  */
-val appModules: Module = module { }
+val appModules: Module = module {
+    single { AppComponent(androidContext()) }
+    viewModel { NoticeViewModel(get()) }
+}

@@ -14,9 +14,9 @@ import com.belreren.bhc.R;
 
 import listener.IndexedClickListener;
 
-import ra.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sa.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppUtils;
 
@@ -30,8 +30,8 @@ public final class CustomActivityToolbar extends ConstraintLayout {
      * Runs the given action on each click of the view; a null view is rejected before the listener
      * is set.
      */
-    public static void setOnClickAction(View view, a_2 yourAction) {
-        f_2.f("view", view);
+    public static void setOnClickAction(View view, Function0 yourAction) {
+        Intrinsics.checkNotNullParameter(view, "view");
         view.setOnClickListener(new IndexedClickListener(13, yourAction));
     }
 
@@ -72,98 +72,98 @@ public final class CustomActivityToolbar extends ConstraintLayout {
     public final TextView getToolbarTitle() {
         TextView view = this.toolbarTitle;
         if (view == null) {
-            f_2.k("toolbarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarTitle");
         }
 
         return view;
     }
 
     public final void setToolbarTitle(TextView view) {
-        f_2.f("<set-?>", view);
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.toolbarTitle = view;
     }
 
     public final ImageButton getBackBtn() {
         ImageButton button = this.backBtn;
         if (button == null) {
-            f_2.k("backBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("backBtn");
         }
 
         return button;
     }
 
     public final void setBackBtn(ImageButton button) {
-        f_2.f("<set-?>", button);
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.backBtn = button;
     }
 
     public final ImageButton getSearchBtn() {
         ImageButton button = this.searchBtn;
         if (button == null) {
-            f_2.k("searchBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("searchBtn");
         }
 
         return button;
     }
 
     public final void setSearchBtn(ImageButton button) {
-        f_2.f("<set-?>", button);
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.searchBtn = button;
     }
 
     public final ImageButton getMenuBtn() {
         ImageButton button = this.menuBtn;
         if (button == null) {
-            f_2.k("menuBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("menuBtn");
         }
 
         return button;
     }
 
     public final void setMenuBtn(ImageButton button) {
-        f_2.f("<set-?>", button);
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.menuBtn = button;
     }
 
     public final ConstraintLayout getCartBtn() {
         ConstraintLayout layout = this.cartBtn;
         if (layout == null) {
-            f_2.k("cartBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("cartBtn");
         }
 
         return layout;
     }
 
     public final void setCartBtn(ConstraintLayout layout) {
-        f_2.f("<set-?>", layout);
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         this.cartBtn = layout;
     }
 
     public final TextView getAddressManageTv() {
         TextView view = this.addressManageTv;
         if (view == null) {
-            f_2.k("addressManageTv");
+            Intrinsics.throwUninitializedPropertyAccessException("addressManageTv");
         }
 
         return view;
     }
 
     public final void setAddressManageTv(TextView view) {
-        f_2.f("<set-?>", view);
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.addressManageTv = view;
     }
 
     public final ConstraintLayout getLayout() {
         ConstraintLayout layout = this.layout;
         if (layout == null) {
-            f_2.k("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
         }
 
         return layout;
     }
 
     public final void setLayout(ConstraintLayout layout) {
-        f_2.f("<set-?>", layout);
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         this.layout = layout;
     }
 
@@ -171,7 +171,7 @@ public final class CustomActivityToolbar extends ConstraintLayout {
      * Changes only the displayed text; toolbarTitleText keeps the value read from the attributes.
      */
     public final void setToolbarTitle( CharSequence charSequence) {
-        f_2.f("charSequence", charSequence);
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
         this.getToolbarTitle().setText(charSequence);
     }
 
@@ -204,7 +204,7 @@ public final class CustomActivityToolbar extends ConstraintLayout {
         TextView toolbarTitleView = this.getToolbarTitle();
         title = this.toolbarTitleText;
         if (title == null) {
-            f_2.k("toolbarTitleStr");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarTitleStr");
             title = null;
         }
 
@@ -222,7 +222,7 @@ public final class CustomActivityToolbar extends ConstraintLayout {
         TextView addressManageView = this.getAddressManageTv();
         addressManage = this.addressManageText;
         if (addressManage == null) {
-            f_2.k("addressManageStr");
+            Intrinsics.throwUninitializedPropertyAccessException("addressManageStr");
             addressManage = null;
         }
 
@@ -236,32 +236,31 @@ public final class CustomActivityToolbar extends ConstraintLayout {
      * reaches the views through the getters.
      */
     public CustomActivityToolbar(Context context, AttributeSet attrs) {
-        f_2.c(context);
         super(context, attrs);
         // Inflated without attaching, then added as a single child of this layout.
         this.addView(LayoutInflater.from(context).inflate(R.layout.custom_activity_toolbar, this, false));
         View view = this.findViewById(R.id.customHeaderTextView);
-        f_2.e("findViewById(R.id.customHeaderTextView)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.customHeaderTextView)");
         this.setToolbarTitle((TextView)view);
         view = this.findViewById(R.id.backBtn);
-        f_2.e("findViewById(R.id.backBtn)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.backBtn)");
         this.setBackBtn((ImageButton)view);
         view = this.findViewById(R.id.searchBtn);
-        f_2.e("findViewById(R.id.searchBtn)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.searchBtn)");
         this.setSearchBtn((ImageButton)view);
         view = this.findViewById(R.id.cartBtn);
-        f_2.e("findViewById(R.id.cartBtn)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cartBtn)");
         this.setCartBtn((ConstraintLayout)view);
         view = this.findViewById(R.id.menuBtn);
-        f_2.e("findViewById(R.id.menuBtn)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.menuBtn)");
         this.setMenuBtn((ImageButton)view);
         view = this.findViewById(R.id.addressManageTv);
-        f_2.e("findViewById(R.id.addressManageTv)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.addressManageTv)");
 
         this.setAddressManageTv((TextView)view);
         // The indexes read in setTypeArray follow the order of customActivityToolbarStyleable.
         TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, AppUtils.customActivityToolbarStyleable);
-        f_2.e("context.obtainStyledAttr\u2026le.CustomActivityToolbar)", typeArray);
+        Intrinsics.checkNotNullExpressionValue(typeArray, "context.obtainStyledAttr\u2026le.CustomActivityToolbar)");
         this.setTypeArray(typeArray);
     }
 }

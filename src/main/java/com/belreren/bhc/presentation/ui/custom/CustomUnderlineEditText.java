@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
+import androidx.databinding.InverseBindingListener;
 
 import com.belreren.bhc.R;
 
-import sa.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppUtils;
 
@@ -37,28 +37,28 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
     public final EditText getEditText() {
         EditText text = this.editText;
         if (text == null) {
-            f_2.k("editText");
+            Intrinsics.throwUninitializedPropertyAccessException("editText");
         }
 
         return text;
     }
 
     public final void setEditText(EditText text) {
-        f_2.f("<set-?>", text);
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.editText = text;
     }
 
     public final View getUnderLine() {
         View view = this.underLine;
         if (view == null) {
-            f_2.k("underLine");
+            Intrinsics.throwUninitializedPropertyAccessException("underLine");
         }
 
         return view;
     }
 
     public final void setUnderLine(View view) {
-        f_2.f("<set-?>", view);
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.underLine = view;
     }
 
@@ -77,7 +77,7 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
 
 
     public final void setText(String value) {
-        f_2.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         this.setText1(value);
     }
 
@@ -93,7 +93,7 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
     }
 
     public final void setOnEditorActionListener(TextView.OnEditorActionListener listener) {
-        f_2.f("listener", listener);
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.getEditText().setOnEditorActionListener(listener);
     }
 
@@ -102,7 +102,7 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
     }
 
     public final void setHint(String hint) {
-        f_2.f("hint", hint);
+        Intrinsics.checkNotNullParameter(hint, "hint");
         this.getEditText().setHint(hint);
     }
 
@@ -114,7 +114,7 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
 
 
     public final void setText1(String text) {
-        f_2.f("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         this.getEditText().setText(text);
     }
 
@@ -155,18 +155,17 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
      * them.
      */
     public CustomUnderlineEditText(Context context, AttributeSet attrs) {
-        f_2.f("context", context);
         super(context, attrs);
         this.addView(LayoutInflater.from(context).inflate(R.layout.custom_edittext, this, false));
         View findEditText = this.findViewById(R.id.changedColorEdtText);
-        f_2.e("findViewById(R.id.changedColorEdtText)", findEditText);
+        Intrinsics.checkNotNullExpressionValue(findEditText, "findViewById(R.id.changedColorEdtText)");
         this.setEditText((EditText)findEditText);
         View findUnderline = this.findViewById(R.id.underlineView);
-        f_2.e("findViewById(R.id.underlineView)", findUnderline);
+        Intrinsics.checkNotNullExpressionValue(findUnderline, "findViewById(R.id.underlineView)");
         this.setUnderLine(findUnderline);
         this.getEditText().setOnFocusChangeListener(new UnderlineFocusListener(this));
         TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, AppUtils.customEditTextStyleable);
-        f_2.e("context.obtainStyledAttr\u2026styleable.customEditText)", typeArray);
+        Intrinsics.checkNotNullExpressionValue(typeArray, "context.obtainStyledAttr\u2026styleable.customEditText)");
         this.setTypedArray(typeArray);
     }
 
@@ -175,9 +174,9 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
      * fire the watcher and reset the cursor.
      */
     public static final void setTextIfChanged(CustomUnderlineEditText customEditText, String text) {
-        f_2.f("customEditText", customEditText);
-        f_2.f("text", text);
-        if (!f_2.a(customEditText.getText(), text)) {
+        Intrinsics.checkNotNullParameter(customEditText, "customEditText");
+        Intrinsics.checkNotNullParameter(text, "text");
+        if (!Intrinsics.areEqual(customEditText.getText(), text)) {
             customEditText.setText(text);
         }
 
@@ -187,10 +186,9 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
      * Edits reach inverseListener through an InverseTextWatcher. Calling this again replaces the
      * previous watcher instead of adding a second one.
      */
-    public static final void bindTextWatcher(CustomUnderlineEditText customEditText, e_2 inverseListener) {
-        f_2.f("customEditText", customEditText);
+    public static final void bindTextWatcher(CustomUnderlineEditText customEditText, InverseBindingListener inverseListener) {
+        Intrinsics.checkNotNullParameter(customEditText, "customEditText");
         InverseTextWatcher textWatcher = new InverseTextWatcher(inverseListener);
-        int key = p0.b_2.a;
         // Swap the tracked watcher so only one stays attached to the edit text
         Object oldListener = customEditText.getTag(R.id.textWatcher);
         customEditText.setTag(R.id.textWatcher, textWatcher);

@@ -1,0 +1,20 @@
+package com.belreren.bhc.data
+
+import com.belreren.bhc.data.model.EventResponse
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The API server's endpoints (Retrofit, on apiBaseUrl()); one method per endpoint. stubs/api-server
+ * answers each from its data folder: GET board/list?boardCode=NOTICE from
+ * data/GET/board/list@boardCode=NOTICE.json.
+ */
+interface ApiService {
+
+    /** The posts of one board (notices: NOTICE_BOARD_CODE). */
+    @GET("board/list")
+    fun getBoardList(@Query("boardCode") boardCode: String): Single<EventResponse>
+}
+
+const val NOTICE_BOARD_CODE = "NOTICE"

@@ -1,0 +1,20 @@
+package config
+
+import com.belreren.bhc.BuildConfig
+
+/**
+ * The web pages the screens open, on https://BuildConfig.WEB_DOMAIN/ or, when the system property
+ * "bhc.web.url" is set (tests and tries), on that site.
+ */
+object WebUrls {
+    @JvmField
+    val WEB_BASE_URL: String = System.getProperty("bhc.web.url") ?: "https://${BuildConfig.WEB_DOMAIN}/"
+
+    /** The event page; the event's boardId is appended. */
+    @JvmField
+    val EVENT_DETAIL_URL = "${WEB_BASE_URL}event/view?boardId="
+
+    /** The postcode search page (Kakao's address search). */
+    @JvmField
+    val KAKAO_ADDRESS_SEARCH = "${WEB_BASE_URL}address/search"
+}

@@ -1,0 +1,6 @@
+package listener
+
+/** The confirm button of dialog.WarningDialog and dialog.MessageAlertDialog. */
+interface OnConfirmListener {
+    fun onConfirm()
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Naver Map SDK (com.naver.maps, not served by a registry): the map of a MapView.
+// It draws nothing; it keeps the camera and the markers it is given.
+package com.naver.maps.map
+
+import com.naver.maps.geometry.LatLng
+import com.naver.maps.map.overlay.Marker
+
+class NaverMap internal constructor() {
+
+    var cameraPosition = CameraPosition(LatLng(37.5666102, 126.9783881), 14.0)
+        private set
+
+    /** The markers whose map is this one. */
+    val markers = mutableListOf<Marker>()
+
+    fun moveCamera(update: CameraUpdate) {
+        cameraPosition = CameraPosition(update.target, update.zoom)
+    }
+}
