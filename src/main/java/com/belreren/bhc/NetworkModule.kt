@@ -1,6 +1,7 @@
 package com.belreren.bhc
 
 import com.belreren.bhc.data.ApiService
+import com.belreren.bhc.data.OrderHistoryStore
 import component.AppComponent
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -37,9 +38,10 @@ fun provideNetworkModule(): Module = module {
 }
 
 /**
- * The order session and the screens' view models.
+ * The order session, the kept order histories and the screens' view models.
  */
 val appModules: Module = module {
     single { AppComponent(androidContext()) }
+    single { OrderHistoryStore(androidContext()) }
     viewModel { NoticeViewModel(get()) }
 }
