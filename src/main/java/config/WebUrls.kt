@@ -16,5 +16,9 @@ object WebUrls {
 
     /** The postcode search page (Kakao's address search). */
     @JvmField
-    val KAKAO_ADDRESS_SEARCH = "${WEB_BASE_URL}address/search"
+    val KAKAO_ADDRESS_SEARCH = "${WEB_BASE_URL}address/search.html"
+
+    /** The order page, which takes the cart as a form post. */
+    @JvmField
+    val ORDER_PAGE = "${WEB_BASE_URL}webOrder/orderForm.do"
 }

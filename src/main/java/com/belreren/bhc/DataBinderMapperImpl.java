@@ -30,12 +30,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYQRCODESCAN = 3;
 
+  private static final int LAYOUT_ACTIVITYCART = 4;
+
+  private static final int LAYOUT_ACTIVITYKAKAOADDRESSSEARCH = 5;
+
+  private static final int LAYOUT_ACTIVITYSEARCHMENU = 6;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_popup_webview, LAYOUT_ACTIVITYPOPUPWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_qr_code_scan, LAYOUT_ACTIVITYQRCODESCAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_cart, LAYOUT_ACTIVITYCART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_kakao_address_search, LAYOUT_ACTIVITYKAKAOADDRESSSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_search_menu, LAYOUT_ACTIVITYSEARCHMENU);
   }
 
   @Override
@@ -67,6 +76,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityQrCodeScanBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_qr_code_scan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCART: {
+          if ("layout/activity_cart_0".equals(tag)) {
+            return new databinding.ActivityCartBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_cart is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYKAKAOADDRESSSEARCH: {
+          if ("layout/activity_kakao_address_search_0".equals(tag)) {
+            return new databinding.ActivityKakaoAddressSearchBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_kakao_address_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSEARCHMENU: {
+          if ("layout/activity_search_menu_0".equals(tag)) {
+            return new databinding.ActivitySearchMenuBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_search_menu is invalid. Received: " + tag);
         }
       }
     }
@@ -130,6 +157,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.belreren.bhc.R.layout.activity_main);
       sKeys.put("layout/activity_popup_webview_0", com.belreren.bhc.R.layout.activity_popup_webview);
       sKeys.put("layout/activity_qr_code_scan_0", com.belreren.bhc.R.layout.activity_qr_code_scan);
+      sKeys.put("layout/activity_cart_0", com.belreren.bhc.R.layout.activity_cart);
+      sKeys.put("layout/activity_kakao_address_search_0", com.belreren.bhc.R.layout.activity_kakao_address_search);
+      sKeys.put("layout/activity_search_menu_0", com.belreren.bhc.R.layout.activity_search_menu);
     }
   }
 }

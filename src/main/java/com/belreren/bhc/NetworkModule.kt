@@ -2,7 +2,10 @@ package com.belreren.bhc
 
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.OrderHistoryStore
+import address.KakaoAddressViewModel
 import component.AppComponent
+import i4.s_2
+import menusearch.SearchMenuViewModel
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -11,7 +14,9 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodel.MenuViewModel
 import viewmodel.NoticeViewModel
+import viewmodel.StoreListViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -44,4 +49,9 @@ val appModules: Module = module {
     single { AppComponent(androidContext()) }
     single { OrderHistoryStore(androidContext()) }
     viewModel { NoticeViewModel(get()) }
+    viewModel { MenuViewModel(get(), get()) }
+    viewModel { SearchMenuViewModel(get(), get(), androidContext()) }
+    viewModel { StoreListViewModel() }
+    viewModel { KakaoAddressViewModel() }
+    viewModel { s_2(get(), get(), get()) }
 }

@@ -13,7 +13,13 @@ class NaverMap internal constructor() {
     /** The markers whose map is this one. */
     val markers = mutableListOf<Marker>()
 
+    /** The camera never zooms in past this. */
+    var maxZoom = 21.0
+
     fun moveCamera(update: CameraUpdate) {
-        cameraPosition = CameraPosition(update.target, update.zoom)
+        cameraPosition = CameraPosition(update.target, minOf(update.zoom, maxZoom))
     }
+
+    /** Stops the camera's moves under way; this map moves at once, so there are none. */
+    fun cancelTransitions() {}
 }

@@ -1,6 +1,8 @@
 package com.belreren.bhc.data
 
+import com.belreren.bhc.data.model.CurrentIpInfo
 import com.belreren.bhc.data.model.EventResponse
+import com.belreren.bhc.data.model.MenuResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,6 +17,14 @@ interface ApiService {
     /** The posts of one board (notices: NOTICE_BOARD_CODE). */
     @GET("board/list")
     fun getBoardList(@Query("boardCode") boardCode: String): Single<EventResponse>
+
+    /** The menus of one store. */
+    @GET("menu/list")
+    fun getMenus(@Query("storeCode") storeCode: String): Single<MenuResponse>
+
+    /** The device's public IP, as the API server sees it. */
+    @GET("ip")
+    fun getCurrentIp(): Single<CurrentIpInfo>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"

@@ -14,3 +14,7 @@ data class Menu(
     val imageUrl: String,
     val optionMenus: List<OptionMenu>
 ): Serializable
+{
+    /** The code of the menu's category (its parent category's id). */
+    val categoryCode: String get() = parentCategoryId.toString()
+}

@@ -23,3 +23,10 @@ data class Store (
     val isJeju : Boolean,
     val jejuFee : Int
 ) : Serializable
+{
+    /** The store's code, as the coupon screens name it. */
+    val code: String get() = storeCode
+
+    /** Whether the store takes pickup orders paid in cash; null when the server does not say. */
+    var isTelPickup: Boolean? = null
+}

@@ -10,20 +10,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belreren.bhc.R
+import com.belreren.bhc.presentation.ui.activity.order.OrderWebViewActivity
 import component.AppComponent
 import databinding.ActivityCartBinding
-import e.d
 import org.koin.android.ext.android.inject
 import util.PriceFormatter
 import java.util.Locale
 
-internal class CartActivity : d() {
+internal class CartActivity : AppCompatActivity() {
 
     private val cartViewModel: AppComponent by inject()
     private lateinit var cartRecyclerAdapter: CartRecyclerAdapter
@@ -59,11 +60,12 @@ internal class CartActivity : d() {
             }
             setOnClickListener {
                 cartViewModel.getCartState().clearCart()
+                cartRecyclerAdapter.notifyDataSetChanged()
             }
         }
 
         findViewById<Button>(R.id.order_btn).setOnClickListener {
-            startActivity(Intent(this, OrderActivity::class.java))
+            startActivity(Intent(this, OrderWebViewActivity::class.java))
         }
 
         findViewById<Button>(R.id.add_menu_btn)
@@ -125,6 +127,7 @@ internal class CartActivity : d() {
                     // handled by the branch above.
                     phoneNumber = phoneNumber.replaceFirst("82", "0")
                 }
+                cartViewModel.getCartState().currentOrder().myPhoneNumber = phoneNumber
             } catch (_: NullPointerException) { }
         } else {
             ActivityCompat.requestPermissions(this, arrayOf<String>(android.Manifest.permission.READ_PHONE_NUMBERS), 0)

@@ -63,7 +63,7 @@ public final class KakaoAddressSearchActivity extends AppCompatActivity {
         binding.setViewModel(getAddressViewModel());
 
         // The toolbar back button follows the same history-first path as the system back key.
-        CustomActivityToolbar.onClickAction(binding.toolbar.getBackBtn(), () -> {
+        CustomActivityToolbar.setOnClickAction(binding.toolbar.getBackBtn(), () -> {
             onBackPressed();
             return Unit.INSTANCE;
         });

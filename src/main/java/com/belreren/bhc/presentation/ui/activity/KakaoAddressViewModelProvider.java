@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+
 /**
  * Supplies the KakaoAddressViewModel for KakaoAddressSearchActivity.viewModel. It runs on the
  * first getValue of that Lazy, not at construction.
@@ -22,6 +24,6 @@ public final class KakaoAddressViewModelProvider extends Lambda implements Funct
 
     @Override
     public final Object invoke() {
-        return o7.a_2.l(owner, Reflection.getOrCreateKotlinClass(KakaoAddressViewModel.class), null);
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(KakaoAddressViewModel.class), null);
     }
 }

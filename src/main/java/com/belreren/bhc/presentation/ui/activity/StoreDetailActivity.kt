@@ -20,13 +20,22 @@ import base.BaseActivity
 import com.belreren.bhc.BuildConfig
 import com.belreren.bhc.R
 import com.belreren.bhc.domain.model.Store
+import com.belreren.bhc.presentation.ui.activity.order.MenuActivity
+import com.belreren.bhc.presentation.ui.activity.order.SearchStoreForDeliveryActivity
+import com.belreren.bhc.presentation.ui.custom.DestinationRadioGroupView
 import com.naver.maps.geometry.LatLng
 import com.naver.maps.map.CameraUpdate
 import com.naver.maps.map.MapFragment
 import com.naver.maps.map.NaverMap
 import com.naver.maps.map.OnMapReadyCallback
 import component.AppComponent
+import constant.FROM_WHERE_INFO_KEY
 import constant.FromWhere
+import constant.IS_TABLE_INFO_KEY
+import constant.PAY_CASH_TYPE
+import constant.PAY_TYPE_KEY
+import constant.STORE_INFO_KEY
+import constant.payType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.Utils
@@ -60,8 +69,8 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
      */
     override fun onMapReady(naverMap: NaverMap) {
         naverMap.apply {
-            p()
-            o(18.0)
+            cancelTransitions()
+            maxZoom = 18.0
             moveCamera(
                 CameraUpdate.scrollAndZoomTo(
                     LatLng(store.latitude.toDouble(), store.longitude.toDouble()),
@@ -174,14 +183,14 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
                 params.height = 0
                 params.weight = 1f
                 orderByPhoneButton.layoutParams = params
-                val orderByPhoneIntent = Intent(this, StoreRequestActivity::class.java).apply {
+                val orderByPhoneIntent = Intent(this, SearchStoreForDeliveryActivity::class.java).apply {
                     putExtra(FROM_WHERE_INFO_KEY, FromWhere.STORE_DETAIL)
                 }
                 startActivity(orderByPhoneIntent)
             } else {
                 orderByPhoneButton.isVisible = true
                 // Builds the label as the pay-button text followed by "(후불)".
-                var orderByPhoneText = ContextCompat.getString(this, R.string.text_pay_button)
+                var orderByPhoneText = getString(R.string.text_pay_button)
                 orderByPhoneText += "("
                 orderByPhoneText += "후불"
                 orderByPhoneText += ")"
@@ -207,7 +216,7 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
 
             fun orderPickup(payType: String) {
-                val mainIntent = Intent(this@StoreDetailActivity, AllMenuActivity::class.java).apply {
+                val mainIntent = Intent(this@StoreDetailActivity, MenuActivity::class.java).apply {
                     putExtra(STORE_INFO_KEY, store)
                     putExtra(PAY_TYPE_KEY, payType)
                     putExtra(IS_TABLE_INFO_KEY, false)
@@ -217,7 +226,8 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
             }
 
             dialog.apply {
-                findViewById<DestinationRadioGroupView>(R.id.pay_type_drgv).apply {
+                create()
+                findViewById<DestinationRadioGroupView>(R.id.pay_type_drgv)!!.apply {
                     // zip stops at the shorter array, so a label with no matching value, or a
                     // value with no label, is dropped.
                     val items = types.zip(typesValue).map { Pair<String, Any>(it.first, it.second) }

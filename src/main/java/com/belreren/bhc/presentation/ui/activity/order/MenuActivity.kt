@@ -12,8 +12,11 @@ import base.BaseActivity
 import com.belreren.bhc.GlobalApplication
 import com.belreren.bhc.R
 import com.belreren.bhc.domain.model.Store
+import com.belreren.bhc.presentation.ui.activity.CartActivity
 import com.google.android.material.snackbar.Snackbar
 import constant.FromWhere
+import constant.IS_TABLE_INFO_KEY
+import constant.PAY_TYPE_KEY
 import dialog.CustomAlert
 import format.priceKor
 import fragment.MenuFragment
@@ -66,24 +69,25 @@ class MenuActivity : BaseActivity() {
 		}
 
 		findViewById<ImageButton>(R.id.search_btn).setOnClickListener {
-			val mainIntent = Intent(this@MenuActivity, SearchActivity::class.java)
+			val mainIntent = Intent(this@MenuActivity, SearchMenuActivity::class.java)
+			mainIntent.putExtra("FromWhereKey", FromWhere.MENU)
 			startActivity(mainIntent)
 		}
 
 		val firstTransaction = supportFragmentManager.beginTransaction()
-		firstTransaction.b(contentFragment)
-		firstTransaction.l(contentFragment)
-		firstTransaction.h()
+		firstTransaction.add(R.id.fragment_layout, contentFragment)
+		firstTransaction.hide(contentFragment)
+		firstTransaction.commit()
 
 		val secondTransaction = supportFragmentManager.beginTransaction()
-		secondTransaction.l(contentFragment)
-		secondTransaction.h()
+		secondTransaction.hide(contentFragment)
+		secondTransaction.commit()
 
 		when (contentFragment) {
 			is MenuFragment -> {
 				val showTransaction = supportFragmentManager.beginTransaction()
-				showTransaction.o(contentFragment)
-				showTransaction.h()
+				showTransaction.show(contentFragment)
+				showTransaction.commit()
 			}
 		}
 
@@ -142,7 +146,7 @@ class MenuActivity : BaseActivity() {
 					customSnackBarView.findViewById<TextView>(R.id.moveOrder)
 						.apply {
 							setOnClickListener {
-								val snackIntent = Intent(this@MenuActivity, OrderConfirmActivity::class.java)
+								val snackIntent = Intent(this@MenuActivity, OrderWebViewActivity::class.java)
 								snackIntent.putExtra("menuModelKey", store)
 								snackIntent.putExtra(IS_TABLE_INFO_KEY, false)
 								// The cast selects the String overload. A bare null would be
@@ -157,7 +161,7 @@ class MenuActivity : BaseActivity() {
 
 				// Shown together with the snackbar, so it appears on every resume that has cart
 				// items while location is enabled.
-				if (GlobalApplication.instance.isLocationEnabled) {
+				if (GlobalApplication.getInstance().isLocationEnabled) {
 					CustomAlert(this@MenuActivity, getString(R.string.notice_not_promotion_price)).apply {
 						type = {}
 					}.show()

@@ -20,23 +20,23 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.v;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b6.t_2;
+import io.reactivex.Single;
 
 import com.belreren.bhc.GlobalApplication;
 import com.belreren.bhc.R;
 import com.belreren.bhc.domain.model.OrderHistory;
 import com.belreren.bhc.domain.model.OrderMenu;
 import com.belreren.bhc.domain.model.OrderProcessType;
-import com.naver.maps.map.y_2;
+import com.google.android.gms.tasks.Task;
 
-import e.d;
+import com.google.android.play.core.review.ReviewInfo;
 
-import f6.j_2;
-import f6.k_2;
-import f6.w_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import kotlin.Lazy;
 
 import i4.s_2;
 
@@ -45,9 +45,9 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
-import l7.g_2;
+import kotlin.LazyKt;
 
-import m7.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import o3.c_2;
 import o3.i0_2;
@@ -57,15 +57,15 @@ import o3.q_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q9.h_2;
+import kotlin.text.Charsets;
 
-import sa.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the order web page, posts the cart and order details to it as form data, and exposes the
  * "BhcApp" bridge to page scripts.
  */
-public class OrderWebViewActivity extends d {
+public class OrderWebViewActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public OrderWebViewActivity context;
     public View progressView; // 웹뷰 로딩뷰
@@ -74,7 +74,7 @@ public class OrderWebViewActivity extends d {
      * Resolved through ViewModelResolver on the first getValue, so the view model is only created
      * when first used.
      */
-    public final ja.d viewModelLazy = t_2.n(new ViewModelResolver(this));
+    public final Lazy viewModelLazy = LazyKt.lazy(new ViewModelResolver(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,13 +91,13 @@ public class OrderWebViewActivity extends d {
         ((ConstraintLayout) errorView.findViewById(R.id.refresh_btn)).setOnClickListener(new o3.d(8, this));
         this.internetConnFailView = errorView;
         s_2 viewModel = getViewModel();
-        h_2 source = viewModel.h.a.a();
+        Single source = viewModel.h.a.a();
         i_2 onSuccess = new i_2(16, viewModel);
         s3.t_2 onError = new s3.t_2(0, viewModel);
         // The success and error handlers are both bound to the view model.
-        source.a(new x9.b_2<>(onSuccess, onError));
-        getViewModel().k.e(this, new o3.h_2(4, this));
-        getViewModel().m.e(this, new i_2(5, this));
+        source.subscribe(onSuccess, onError);
+        getViewModel().k.observe(this, new o3.h_2(4, this));
+        getViewModel().m.observe(this, new i_2(5, this));
     }
 
     public final s_2 getViewModel() {
@@ -128,52 +128,10 @@ public class OrderWebViewActivity extends d {
                         Context activityContext = OrderWebViewActivity.this;
                         Context applicationContext = activityContext.getApplicationContext();
                         Context reviewContext = applicationContext != null ? applicationContext : activityContext;
-                        l7.f_2 reviewManager = new l7.f_2(new l7.i_2(reviewContext));
-                        l7.i_2 reviewService = reviewManager.a;
-                        m7.f_2 logger = l7.i_2.c;
-                        logger.a("requestInAppReview (%s)", reviewService.b);
-                        w_2 reviewTask;
-                        // With no service connection, the review task fails at once with l7.a_2
-                        // and no bind is attempted.
-                        if (reviewService.a == null) {
-                            Object[] args = new Object[0];
-                            if (Log.isLoggable("PlayCore", 6)) {
-                                Log.e("PlayCore",
-                                        m7.f_2.b(logger.a,
-                                        "Play Store app is either not installed or not the official version", args));
-                            }
-                            l7.a_2 error = new l7.a_2();
-                            reviewTask = new w_2<>();
-                            reviewTask.p(error);
-                        } else {
-                            j_2 completionSource = new j_2<>();
-                            o_2 serviceConnection = reviewService.a;
-                            g_2 request = new g_2(reviewService, completionSource, completionSource);
-                            // The completion source is registered under the lock and removed when
-                            // its task completes, so the set holds only in-flight requests.
-                            synchronized (serviceConnection.f) {
-                                serviceConnection.e.add(completionSource);
-                                w_2 pendingTask = completionSource.a;
-                                v removeOnComplete = new v(6, serviceConnection, completionSource);
-                                pendingTask.n(k_2.a, removeOnComplete);
-                            }
-                            synchronized (serviceConnection.f) {
-                                // A count above zero before incrementing means a request is
-                                // already under way; here it only leads to a debug log.
-                                if (serviceConnection.k.getAndIncrement() > 0) {
-                                    m7.f_2 connectionLogger = serviceConnection.b;
-                                    Object[] args = new Object[0];
-                                    if (Log.isLoggable("PlayCore", 3)) {
-                                        Log.d("PlayCore", m7.f_2.b(connectionLogger.a, "Already connected to the service.", args));
-                                    }
-                                }
-                            }
-                            m7.i_2 bindTask = new m7.i_2(serviceConnection, completionSource, request);
-                            serviceConnection.a().post(bindTask);
-                            reviewTask = completionSource.a;
-                        }
+                        ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+                        Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
                         e4.a_2 onReviewInfo = new e4.a_2(reviewManager, OrderWebViewActivity.this);
-                        reviewTask.n(k_2.a, onReviewInfo);
+                        reviewTask.addOnCompleteListener(onReviewInfo);
                     }
                 }
             };
@@ -187,11 +145,11 @@ public class OrderWebViewActivity extends d {
                     OrderWebViewActivity.this.progressView.setVisibility(View.GONE);
                     // Reaching the order process or online-order index page closes this screen;
                     // str is null-checked before matching.
-                    if ((str != null && ya.g_2.h0(str, "/webOrder/orderProcess.do")) || (str != null && ya.g_2.h0(str, "/onlineOrder/index.do"))) {
+                    if ((str != null && StringsKt.contains(str, "/webOrder/orderProcess.do", false)) || (str != null && StringsKt.contains(str, "/onlineOrder/index.do", false))) {
                         OrderWebViewActivity.this.finish();
                     }
                     // Runs on every finished load of a confirm page, so a reload runs it again.
-                    if ((str != null && ya.g_2.h0(str, "/webOrder/orderConfirm.do")) || (str != null && ya.g_2.h0(str, "/order/orderConfirm.do"))) {
+                    if ((str != null && StringsKt.contains(str, "/webOrder/orderConfirm.do", false)) || (str != null && StringsKt.contains(str, "/order/orderConfirm.do", false))) {
                         OrderWebViewActivity.this.getViewModel().d().u();
                     }
                 }
@@ -200,7 +158,7 @@ public class OrderWebViewActivity extends d {
                 public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                     super.onPageStarted(webView, str, bitmap);
                     OrderWebViewActivity.this.progressView.setVisibility(View.VISIBLE);
-                    if (ya.g_2.h0(str, "/webOrder/orderProcess.do") || ya.g_2.h0(str, "/onlineOrder/index.do")) {
+                    if (StringsKt.contains(str, "/webOrder/orderProcess.do", false) || StringsKt.contains(str, "/onlineOrder/index.do", false)) {
                         OrderWebViewActivity.this.finish();
                     }
                 }
@@ -230,7 +188,7 @@ public class OrderWebViewActivity extends d {
                         // Unparsable URLs are left to the WebView.
                         return false;
                     }
-                    if (f_2.a("intent", uri.getScheme())) {
+                    if (Intrinsics.areEqual("intent", uri.getScheme())) {
                         Intent parseUri;
                         try {
                             // Flag 1 is Intent.URI_INTENT_SCHEME, which parses the "intent:" form.
@@ -308,7 +266,7 @@ public class OrderWebViewActivity extends d {
                 try {
                     // The image name is the last "/" segment; for example "a/b/c.png" gives
                     // "c.png". A NullPointerException here leaves imgNm empty.
-                    List imagePath = ya.g_2.p0(orderMenu.getImageUrl(), new String[]{"/"});
+                    List imagePath = StringsKt.split(orderMenu.getImageUrl(), new String[]{"/"}, false, 0);
                     imageName = (String) imagePath.get(imagePath.size() - 1);
                 } catch (NullPointerException missingImage) {
                 }
@@ -345,8 +303,8 @@ public class OrderWebViewActivity extends d {
 
             // Sets m to true when the process type is READY or null, or when the store code is
             // empty or null; posting continues either way.
-            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.READY || viewModel.d().a().getOrderProcessType() == null || f_2.a(viewModel.d().a().getStore().getStoreCode(), "") || viewModel.d().a().getStore().getStoreCode() == null) {
-                viewModel.m.j(Boolean.TRUE);
+            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.READY || viewModel.d().a().getOrderProcessType() == null || Intrinsics.areEqual(viewModel.d().a().getStore().getStoreCode(), "") || viewModel.d().a().getStore().getStoreCode() == null) {
+                viewModel.m.setValue(Boolean.TRUE);
             }
 
             JSONObject jsonObject = new JSONObject();
@@ -359,7 +317,7 @@ public class OrderWebViewActivity extends d {
             jsonObject.put("phone", viewModel.d().a().getMyPhoneNumber());
             jsonObject.put("distance", String.valueOf(viewModel.d().a().getStore().getDistance()));
             jsonObject.put("deliveryDistance", String.valueOf(viewModel.d().a().getStore().getDistance()));
-            jsonObject.put("currentIpAddr", viewModel.k.d());
+            jsonObject.put("currentIpAddr", viewModel.k.getValue());
             jsonObject.put("memo", "");
             // DELIVERY uses the user's address and the store delivery fee. PACKAGE uses the store
             // address and a fee of "0". Other types send no orderDiv or address fields.
@@ -381,7 +339,7 @@ public class OrderWebViewActivity extends d {
                 if (viewModel.d().a().getStore().getAddressRoad() != null) {
                     String addressRoad = viewModel.d().a().getStore().getAddressRoad();
                     // The road address is used unless it is empty after ya.g_2.r0.
-                    if (!f_2.a(ya.g_2.r0(addressRoad).toString(), "")) {
+                    if (!Intrinsics.areEqual(StringsKt.trim((CharSequence) addressRoad).toString(), "")) {
                         storeAddress = viewModel.d().a().getStore().getAddressRoad();
                     } else {
                         storeAddress = viewModel.d().a().getStore().getAddressLand();
@@ -392,7 +350,7 @@ public class OrderWebViewActivity extends d {
 
                 List addressParts;
                 if (storeAddress != null) {
-                    addressParts = ya.g_2.p0(storeAddress, new String[]{" "});
+                    addressParts = StringsKt.split(storeAddress, new String[]{" "}, false, 0);
                 } else {
                     addressParts = null;
                 }
@@ -408,7 +366,7 @@ public class OrderWebViewActivity extends d {
                             remainder = remainder + " " + addressParts.get(i);
                         }
                     }
-                    address3 = y_2.g(remainder, " ");
+                    address3 = StringsKt.removePrefix(remainder, " ");
                 } else {
                     address3 = "";
                 }
@@ -434,7 +392,7 @@ public class OrderWebViewActivity extends d {
             }
 
             Log.i("BHC", "");
-            jsonObject.put("uuid", (String) GlobalApplication.b_2.b().r.getValue());
+            jsonObject.put("uuid", (String) GlobalApplication.Companion.getInstance().getAndroidId().getValue());
             // Both payloads are URL-encoded as UTF-8 so JSON punctuation survives form encoding.
             String totalOrderMenuList = URLEncoder.encode(jsonArray.toString(), "UTF-8");
             String infos = URLEncoder.encode(jsonObject.toString(), "UTF-8");
@@ -446,7 +404,7 @@ public class OrderWebViewActivity extends d {
 
             // mallRegyn is added only for e-coupon orders, set from whether the store has a mid.
             if (viewModel.d().a().getECouponData().size() > 0) {
-                if (f_2.a(viewModel.d().a().getStore().getMid(), "") ||
+                if (Intrinsics.areEqual(viewModel.d().a().getStore().getMid(), "") ||
                         viewModel.d().a().getStore().getMid() == null) {
                     postData += "&mallRegyn=N&paymentDiv=A";
                 } else {
@@ -454,11 +412,10 @@ public class OrderWebViewActivity extends d {
                 }
             }
             postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.c().toString(), "UTF-8");
-            postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.c().toString(), "UTF-8");
 
             Log.i("BHC", "");
             Log.i("BHC", "");
-            byte[] postBody = postData.getBytes(ya.a_2.a);
+            byte[] postBody = postData.getBytes(Charsets.UTF_8);
             // postUrl sends the body as an application/x-www-form-urlencoded POST.
             webView.postUrl(postUrl, postBody);
         } catch (Throwable thrown) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.belreren.bhc.R
-import com.belreren.bhc.presentation.`const`.FromWhere
+import constant.FromWhere
 import databinding.ActivitySearchMenuBinding
 import menusearch.SearchMenuViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -2,11 +2,10 @@ package com.belreren.bhc.presentation.ui.activity.order
 
 import android.os.Bundle
 import android.widget.ImageButton
-import androidx.fragment.app.b_2
 import base.BaseActivity
 import com.belreren.bhc.R
-import com.belreren.bhc.presentation.`const`.FromWhere
 import component.AppComponent
+import constant.FromWhere
 import delivery.SearchStoreForDeliveryFragment
 import org.koin.android.ext.android.get
 
@@ -50,21 +49,21 @@ class SearchStoreForDeliveryActivity : BaseActivity() {
 
         // Three transactions are built and finished one after another with h(). Their order is
         // kept as written.
-        val firstTransaction = b_2(supportFragmentManager)
-        firstTransaction.b(fragment)
-        firstTransaction.l(fragment)
-        firstTransaction.h()
+        val firstTransaction = supportFragmentManager.beginTransaction()
+        firstTransaction.add(R.id.fragment_layout, fragment)
+        firstTransaction.hide(fragment)
+        firstTransaction.commit()
 
-        val secondTransaction = b_2(supportFragmentManager)
-        secondTransaction.l(fragment)
-        secondTransaction.h()
+        val secondTransaction = supportFragmentManager.beginTransaction()
+        secondTransaction.hide(fragment)
+        secondTransaction.commit()
 
         // This check always holds because fragment is declared with this type, so the third
         // transaction always runs.
         if (fragment is SearchStoreForDeliveryFragment) {
-            val thirdTransaction = b_2(supportFragmentManager)
-            thirdTransaction.o(fragment)
-            thirdTransaction.h()
+            val thirdTransaction = supportFragmentManager.beginTransaction()
+            thirdTransaction.show(fragment)
+            thirdTransaction.commit()
         }
     }
 }

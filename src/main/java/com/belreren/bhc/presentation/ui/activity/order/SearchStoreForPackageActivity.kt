@@ -2,10 +2,9 @@ package com.belreren.bhc.presentation.ui.activity.order
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.b_2
 import com.belreren.bhc.R
-import com.belreren.bhc.presentation.`const`.FromWhere
 import component.AppComponent
+import constant.FromWhere
 import org.koin.android.ext.android.get
 import pickup.SearchStoreForPackageFragment
 
@@ -44,20 +43,20 @@ class SearchStoreForPackageActivity : AppCompatActivity() {
         fragment.arguments = bundle
 
         // The three transactions each end in h() and run in the order written.
-        val firstTransaction = b_2(supportFragmentManager)
-        firstTransaction.b(fragment)
-        firstTransaction.l(fragment)
-        firstTransaction.h()
+        val firstTransaction = supportFragmentManager.beginTransaction()
+        firstTransaction.add(R.id.fragment_layout, fragment)
+        firstTransaction.hide(fragment)
+        firstTransaction.commit()
 
-        val secondTransaction = b_2(supportFragmentManager)
-        secondTransaction.l(fragment)
-        secondTransaction.h()
+        val secondTransaction = supportFragmentManager.beginTransaction()
+        secondTransaction.hide(fragment)
+        secondTransaction.commit()
 
         // This check is always true for the declared type, so the third transaction always runs.
         if (fragment is SearchStoreForPackageFragment) {
-            val thirdTransaction = b_2(supportFragmentManager)
-            thirdTransaction.o(fragment)
-            thirdTransaction.h()
+            val thirdTransaction = supportFragmentManager.beginTransaction()
+            thirdTransaction.show(fragment)
+            thirdTransaction.commit()
         }
     }
 }

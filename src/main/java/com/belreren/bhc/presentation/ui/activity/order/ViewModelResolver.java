@@ -1,28 +1,30 @@
 package com.belreren.bhc.presentation.ui.activity.order;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import i4.s_2;
 
-import ra.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sa.g_2;
-import sa.i_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Supplies the s_2 view model to the lazy holder in OrderWebViewActivity.
  */
-public final class ViewModelResolver extends g_2 implements a_2 {
-    public final w_2 storeOwner;
+public final class ViewModelResolver extends Lambda implements Function0 {
+    public final ViewModelStoreOwner storeOwner;
 
-    public ViewModelResolver(w_2 storeOwner) {
+    public ViewModelResolver(ViewModelStoreOwner storeOwner) {
         super(0);
         this.storeOwner = storeOwner;
     }
 
     @Override
-    public final Object h() {
+    public final Object invoke() {
         // Resolves s_2 for storeOwner; called only on the first lazy access.
-        return o7.a_2.l(this.storeOwner, i_2.a(s_2.class), null);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.storeOwner, null, Reflection.getOrCreateKotlinClass(s_2.class), null);
     }
 }

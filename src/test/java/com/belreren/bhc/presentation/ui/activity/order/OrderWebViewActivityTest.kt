@@ -1,0 +1,97 @@
+package com.belreren.bhc.presentation.ui.activity.order
+
+import android.view.View
+import android.webkit.WebView
+import com.belreren.bhc.AppTestRunner
+import com.belreren.bhc.R
+import com.belreren.bhc.data.OrderHistoryStore
+import com.belreren.bhc.domain.model.OrderHistory
+import com.belreren.bhc.domain.model.OrderProcessType
+import com.belreren.bhc.presentation.ui.activity.ApiStandIn
+import com.belreren.bhc.presentation.ui.activity.idleUntil
+import com.belreren.bhc.presentation.ui.activity.orderMenu
+import com.belreren.bhc.presentation.ui.activity.session
+import com.belreren.bhc.presentation.ui.activity.testStore
+import config.WebUrls
+import java.net.URLDecoder
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+
+@RunWith(AppTestRunner::class)
+@Config(shadows = [OrderWebViewActivityTest.PostingWebView::class])
+class OrderWebViewActivityTest {
+    /** A web view that keeps what it was asked to post. */
+    @Implements(WebView::class)
+    class PostingWebView : ShadowWebView() {
+        var posted: Pair<String, String>? = null
+
+        @Implementation
+        protected fun postUrl(url: String, postData: ByteArray) {
+            posted = url to String(postData)
+        }
+    }
+
+    @get:Rule
+    val api = ApiStandIn()
+
+    private fun open(): Pair<OrderWebViewActivity, PostingWebView> {
+        val activity = Robolectric.buildActivity(OrderWebViewActivity::class.java).setup().get()
+        return activity to Shadow.extract(activity.findViewById<WebView>(R.id.web_view))
+    }
+
+    @Test
+    fun theCartIsPostedToTheOrderPageAndTheDoneOrderKept() {
+        val histories = GlobalContext.get().get<OrderHistoryStore>()
+        histories.add(OrderHistory("A0", "", "", "", "", "", "", "", "2025-01-01 12:00:00", "", ""))
+        session.currentOrder().apply {
+            orderProcessType = OrderProcessType.PACKAGE
+            store = testStore()
+            myPhoneNumber = "01012345678"
+            finalOrderMenus.add(orderMenu("C001", 20000, 2, promotionPrice = 16000))
+        }
+        val (activity, web) = open()
+        idleUntil { web.posted != null }
+        val (url, body) = web.posted!!
+        assertEquals(WebUrls.ORDER_PAGE, url)
+        val form = body.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        assertEquals("2", form["totalOrderMenuCount"])
+        assertEquals("[]", form["ecouponList"])
+        val menu = JSONArray(form["totalOrderMenuList"]).getJSONObject(0)
+        assertEquals(listOf("C001", "2", "16000", "C001.png"), listOf("menuCd", "quantity", "price", "imgNm").map(menu::getString))
+        val infos = JSONObject(form["infos"]!!)
+        assertEquals(
+            listOf("PACKING", "S001", "01012345678", "203.0.113.7", "서울", "강남구", "역삼로 1", "BHCO"),
+            listOf("orderDiv", "storeCd", "phone", "currentIpAddr", "addr1_1", "addr1_2", "addr1_3", "serviceDiv").map(infos::getString)
+        )
+
+        (web.getJavascriptInterface("BhcApp") as q3.a_2).orderComplete("""{"orderId":"A1","orderPrice":"32000"}""")
+        val done = histories.orderHistories().last()
+        assertEquals("A1", done.orderId)
+        assertTrue(done.orderDateTime.matches(Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""")))
+        assertEquals(0, session.cartCount())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.internet_conn_error_view).visibility)
+    }
+
+    @Test
+    fun anOrderThatIsNotReadyIsToldAndTheScreenClosed() {
+        val (activity, web) = open()
+        idleUntil { web.posted != null }
+        assertEquals(activity.getString(R.string.order_not_ready),
+            ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRight).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
