@@ -2,6 +2,7 @@ package databinding;
 
 import adapter.TextRowAdapter;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,11 +19,14 @@ import widget.InverseTextWatcher;
 /**
  * Binding of activity_search_menu (variable viewModel): search_et two-way to searchKeyword,
  * recycler_view to the found menus' names, search_keyword_history_recycler_view to the recent
- * keywords.
+ * keywords, which delete_all_btn shows with.
  */
 public class ActivitySearchMenuBinding extends LayoutBinding {
     @NonNull
     public final EditText searchEt;
+
+    @NonNull
+    public final Button deleteAllBtn;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -36,6 +40,7 @@ public class ActivitySearchMenuBinding extends LayoutBinding {
     public ActivitySearchMenuBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         searchEt = root.findViewById(R.id.search_et);
+        deleteAllBtn = root.findViewById(R.id.delete_all_btn);
         recyclerView = root.findViewById(R.id.recycler_view);
         searchKeywordHistoryRecyclerView = root.findViewById(R.id.search_keyword_history_recycler_view);
         setRootTag(root);
@@ -60,5 +65,6 @@ public class ActivitySearchMenuBinding extends LayoutBinding {
         viewModel.getSearchResult().observe(getLifecycleOwner(), menus -> results.notifyDataSetChanged());
         searchKeywordHistoryRecyclerView.setAdapter(
                 new TextRowAdapter(() -> viewModel.getRecentSearchKeyword().getValue()));
+        viewModel.isSearchHistoryMode().observe(getLifecycleOwner(), deleteAllBtn::setVisibility);
     }
 }

@@ -43,7 +43,7 @@ class SearchMenuActivityTest {
         idleUntil { activity.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(2, activity.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.recyclerView.visibility)
-        assertEquals(View.GONE, activity.historyRecyclerView.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.delete_all_btn).visibility)
         activity.search("치즈볼")
         idleUntil { activity.recyclerView.adapter!!.itemCount == 1 }
 
