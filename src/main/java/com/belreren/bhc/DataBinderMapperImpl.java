@@ -11,13 +11,18 @@ import androidx.databinding.ViewDataBinding;
 import com.belreren.bhc.databinding.ActivityMainBindingImpl;
 import com.belreren.bhc.databinding.ActivityPopupWebviewBindingImpl;
 import com.belreren.bhc.databinding.ActivityQrCodeScanBindingImpl;
+import databinding.ActivityNoticeBinding;
+import databinding.ActivityNoticeDetailBinding;
+import databinding.ActivityFaqBinding;
+import databinding.ActivityHistoryBinding;
+import databinding.ActivityOrderHistoryDetailBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps each of three layouts, by resource id or root tag, to its binding class.
+ * Maps each data-binding layout, by resource id or root tag, to its binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -30,12 +35,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYQRCODESCAN = 3;
 
+  private static final int LAYOUT_ACTIVITYNOTICE = 4;
+
+  private static final int LAYOUT_ACTIVITYNOTICEDETAIL = 5;
+
+  private static final int LAYOUT_ACTIVITYFAQ = 6;
+
+  private static final int LAYOUT_ACTIVITYHISTORY = 7;
+
+  private static final int LAYOUT_ACTIVITYORDERHISTORYDETAIL = 8;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_popup_webview, LAYOUT_ACTIVITYPOPUPWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_qr_code_scan, LAYOUT_ACTIVITYQRCODESCAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_notice, LAYOUT_ACTIVITYNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_notice_detail, LAYOUT_ACTIVITYNOTICEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_faq, LAYOUT_ACTIVITYFAQ);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_history, LAYOUT_ACTIVITYHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_order_history_detail, LAYOUT_ACTIVITYORDERHISTORYDETAIL);
   }
 
   @Override
@@ -67,6 +87,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityQrCodeScanBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_qr_code_scan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNOTICE: {
+          if ("layout/activity_notice_0".equals(tag)) {
+            return new ActivityNoticeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_notice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNOTICEDETAIL: {
+          if ("layout/activity_notice_detail_0".equals(tag)) {
+            return new ActivityNoticeDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_notice_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAQ: {
+          if ("layout/activity_faq_0".equals(tag)) {
+            return new ActivityFaqBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_faq is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYHISTORY: {
+          if ("layout/activity_history_0".equals(tag)) {
+            return new ActivityHistoryBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYORDERHISTORYDETAIL: {
+          if ("layout/activity_order_history_detail_0".equals(tag)) {
+            return new ActivityOrderHistoryDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_order_history_detail is invalid. Received: " + tag);
         }
       }
     }
@@ -130,6 +180,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.belreren.bhc.R.layout.activity_main);
       sKeys.put("layout/activity_popup_webview_0", com.belreren.bhc.R.layout.activity_popup_webview);
       sKeys.put("layout/activity_qr_code_scan_0", com.belreren.bhc.R.layout.activity_qr_code_scan);
+      sKeys.put("layout/activity_notice_0", com.belreren.bhc.R.layout.activity_notice);
+      sKeys.put("layout/activity_notice_detail_0", com.belreren.bhc.R.layout.activity_notice_detail);
+      sKeys.put("layout/activity_faq_0", com.belreren.bhc.R.layout.activity_faq);
+      sKeys.put("layout/activity_history_0", com.belreren.bhc.R.layout.activity_history);
+      sKeys.put("layout/activity_order_history_detail_0", com.belreren.bhc.R.layout.activity_order_history_detail);
     }
   }
 }

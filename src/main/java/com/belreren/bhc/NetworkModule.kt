@@ -2,6 +2,7 @@ package com.belreren.bhc
 
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.OrderHistoryStore
+import com.belreren.bhc.domain.model.OrderHistory
 import component.AppComponent
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -11,7 +12,10 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodel.FaqViewModel
 import viewmodel.NoticeViewModel
+import viewmodel.OrderHistoryDetailViewModel
+import viewmodels.OrderHistoryViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -44,4 +48,7 @@ val appModules: Module = module {
     single { AppComponent(androidContext()) }
     single { OrderHistoryStore(androidContext()) }
     viewModel { NoticeViewModel(get()) }
+    viewModel { FaqViewModel(get()) }
+    viewModel { OrderHistoryViewModel(get()) }
+    viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }
 }

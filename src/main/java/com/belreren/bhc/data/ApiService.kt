@@ -1,6 +1,8 @@
 package com.belreren.bhc.data
 
 import com.belreren.bhc.data.model.EventResponse
+import com.belreren.bhc.data.model.FaqCategoryResponse
+import com.belreren.bhc.data.model.FaqResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,6 +17,14 @@ interface ApiService {
     /** The posts of one board (notices: NOTICE_BOARD_CODE). */
     @GET("board/list")
     fun getBoardList(@Query("boardCode") boardCode: String): Single<EventResponse>
+
+    /** The FAQ categories. */
+    @GET("faq/category/list")
+    fun getFaqCategories(): Single<FaqCategoryResponse>
+
+    /** The FAQs of one category. */
+    @GET("faq/list")
+    fun getFaqs(@Query("categoryId") categoryId: Int): Single<FaqResponse>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"

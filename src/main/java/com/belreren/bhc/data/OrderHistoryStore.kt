@@ -5,10 +5,12 @@ import com.belreren.bhc.data.model.OrderHistoryEntity
 import com.belreren.bhc.data.model.OrderHistory_
 import com.belreren.bhc.domain.model.OrderHistory
 import com.google.gson.Gson
+import java.time.format.DateTimeFormatter
 
 /**
  * The orders completed on this device, oldest first, kept as an OrderHistoryEntity in the
  * preferences file "orderHistory" (from Koin: the order screen adds, the history screens read).
+ * OrderHistory.orderDateTime is written in ORDER_DATE_TIME_FORMAT, e.g. "2025-01-20 18:30:00".
  */
 class OrderHistoryStore(context: Context) {
     private val preferences = context.getSharedPreferences("orderHistory", Context.MODE_PRIVATE)
@@ -31,3 +33,7 @@ class OrderHistoryStore(context: Context) {
         const val KEY = "orderHistories"
     }
 }
+
+/** The format of OrderHistory.orderDateTime: "yyyy-MM-dd HH:mm:ss". */
+@JvmField
+val ORDER_DATE_TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")

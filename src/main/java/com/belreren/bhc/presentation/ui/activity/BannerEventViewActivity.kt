@@ -10,9 +10,9 @@ import android.webkit.WebViewClient
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belreren.bhc.R
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 
-class BannerEventViewActivity : d() {
+class BannerEventViewActivity : AppCompatActivity() {
     private lateinit var webUrl: String
     private lateinit var progressView: View
     private lateinit var internetConnFailView: View

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belreren.bhc.R
 import com.belreren.bhc.domain.model.Event
 import config.WebUrls
-import e.d
+import androidx.appcompat.app.AppCompatActivity
 
-internal class EventDetailActivity : d() {
+internal class EventDetailActivity : AppCompatActivity() {
     private lateinit var event: Event
     private lateinit var progressView: View
     private lateinit var internetConnFailView: View

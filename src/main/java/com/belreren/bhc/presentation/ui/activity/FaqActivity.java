@@ -10,16 +10,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.FaqAdapter;
+
 import com.belreren.bhc.R;
+import com.belreren.bhc.domain.model.FaqCategory;
 
 import databinding.ActivityFaqBinding;
 
-import injection.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -61,6 +65,11 @@ public final class FaqActivity extends AppCompatActivity {
         this.getViewModel().isNetworkError.observe(this, isNetworkError ->
                 this.findViewById(R.id.internet_conn_error_view)
                         .setVisibility(Boolean.TRUE.equals(isNetworkError) ? View.VISIBLE : View.GONE));
+        // The tabs are built from the categories before selectedCategory, which indexes them, is
+        // observed: the view model sets the categories first, and observers added first hear first.
+        this.contentLayout = (LinearLayout)this.findViewById(R.id.content_layout);
+        this.getViewModel().categories.observe(this, this::setTabs);
+        this.getViewModel().faqs.observe(this, faqs -> this.recyclerView.setAdapter(new FaqAdapter(faqs)));
         // LiveData delivers the current value on subscribe, so a category already set is
         // highlighted at once. A null value would fail on unboxing to int.
         this.getViewModel().selectedCategory.observe(this, this::selectTab);
@@ -68,6 +77,24 @@ public final class FaqActivity extends AppCompatActivity {
 
     public final FaqViewModel getViewModel() {
         return (FaqViewModel)this.viewModel.getValue();
+    }
+
+    /**
+     * One tab button per category, in their order, so that a category's index is its button's; a
+     * tap selects its category.
+     */
+    public final void setTabs(List<FaqCategory> categories) {
+        this.contentLayout.removeAllViews();
+        this.tabButtons.clear();
+        for (int index = 0; index < categories.size(); index++) {
+            int categoryIndex = index;
+            Button button = new Button(this);
+            button.setText(categories.get(index).getCategoryName());
+            button.setBackgroundResource(R.drawable.faq_tab_background);
+            button.setOnClickListener(view -> this.getViewModel().selectCategory(categoryIndex));
+            this.contentLayout.addView(button);
+            this.tabButtons.add(button);
+        }
     }
 
     /**
@@ -93,9 +120,9 @@ public final class FaqActivity extends AppCompatActivity {
             extends Lambda<Object>
             implements Function0<Object> {
 
-        private final w_2 storeOwner;
+        private final ViewModelStoreOwner storeOwner;
 
-        ViewModelSupplier(w_2 storeOwner) {
+        ViewModelSupplier(ViewModelStoreOwner storeOwner) {
             super(0);
             this.storeOwner = storeOwner;
         }
@@ -103,7 +130,7 @@ public final class FaqActivity extends AppCompatActivity {
         @Override
         public Object invoke() {
             // Run at most once by the lazy, on the first getViewModel().
-            return ViewModelResolver.getViewModel(this.storeOwner, Reflection.getOrCreateKotlinClass(FaqViewModel.class), null);
+            return ViewModelStoreOwnerExtKt.getViewModel(this.storeOwner, null, Reflection.getOrCreateKotlinClass(FaqViewModel.class), null);
         }
     }
 }

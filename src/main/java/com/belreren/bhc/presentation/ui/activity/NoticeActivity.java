@@ -20,7 +20,7 @@ import databinding.ActivityNoticeBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import viewmodels.NoticeViewModel;
+import viewmodel.NoticeViewModel;
 
 /**
  * Notice list screen. Its view model is created lazily, and its screen name is reported to
@@ -46,8 +46,8 @@ public final class NoticeActivity extends BaseActivity {
         this.binding.includeLayout.actionButton.setOnClickListener(new ButtonClickListener(6, this));
         // Both observers are attached before loadNotices is called, so anything the load publishes
         // already has listeners.
-        this.getNoticeViewModel().notices.e(this, new SharedCallback(3, this));
-        this.getNoticeViewModel().status.e(this, new SharedObserver(3, this));
+        this.getNoticeViewModel().notices.observe(this, new SharedCallback(3, this));
+        this.getNoticeViewModel().status.observe(this, new SharedObserver(3, this));
         this.getNoticeViewModel().loadNotices();
     }
 

@@ -21,7 +21,7 @@ import viewmodel.NoticeViewModel
 
 class NoticeDetailActivity : BaseActivity() {
 
-    override val screenName: String = "NoticeDialogActivity"
+    override val screenName: String = "NoticeDetailActivity"
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -66,9 +66,9 @@ public final class OrderHistoryActivity extends AppCompatActivity {
         View recycler = this.findViewById(R.id.recycler_view);
         // recyclerView is set before the orders observer is attached below.
         this.recyclerView = (RecyclerView) recycler;
-        this.getHistoryViewModel().orders.e(this, new SharedCallback(4, this));
+        this.getHistoryViewModel().orders.observe(this, new SharedCallback(4, this));
         ((CardView) this.findViewById(R.id.tooltip_layout)).setOnClickListener(new HistoryTabClickListener(this, 0));
-        this.getHistoryViewModel().result.e(this, new HistoryObserver(2, this));
+        this.getHistoryViewModel().result.observe(this, new HistoryObserver(2, this));
     }
 
     public final OrderHistoryViewModel getHistoryViewModel() {

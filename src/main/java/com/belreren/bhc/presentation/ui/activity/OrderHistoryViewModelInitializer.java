@@ -1,10 +1,12 @@
 package com.belreren.bhc.presentation.ui.activity;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import viewmodels.OrderHistoryViewModel;
 
@@ -13,15 +15,15 @@ import viewmodels.OrderHistoryViewModel;
  * getValue, and reuses the result after that.
  */
 public final class OrderHistoryViewModelInitializer extends Lambda implements Function0 {
-    public final w_2 owner;
+    public final ViewModelStoreOwner owner;
 
-    public OrderHistoryViewModelInitializer(w_2 owner) {
+    public OrderHistoryViewModelInitializer(ViewModelStoreOwner owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        return o7.a_2.l(this.owner, Reflection.getOrCreateKotlinClass(OrderHistoryViewModel.class), null);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.owner, null, Reflection.getOrCreateKotlinClass(OrderHistoryViewModel.class), null);
     }
 }

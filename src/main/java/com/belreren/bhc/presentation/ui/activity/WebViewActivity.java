@@ -14,19 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belreren.bhc.R;
 
-import e.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listener.ActivityClickListener;
 import listener.ActivityRunnable;
 import listener.ViewClickListener;
 
-import sa.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the URL from the "webViewUrl" intent extra, switching between the progress view and the
  * connection-error view.
  */
-public final class WebViewActivity extends d {
+public final class WebViewActivity extends AppCompatActivity {
     public static final int COMPANION;
     public String appbarTitle;
     public String webViewUrl;
@@ -49,7 +49,7 @@ public final class WebViewActivity extends d {
             // The client is created only after progressView is assigned in onCreate, so this
             // branch is a guard.
             if (view == null) {
-                f_2.k("progressView");
+                Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -58,11 +58,11 @@ public final class WebViewActivity extends d {
 
         @Override // android.webkit.WebViewClient
         public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            f_2.f("url", str);
+            Intrinsics.checkNotNullParameter(str, "url");
             super.onPageStarted(webView, str, bitmap);
             View view = WebViewActivity.this.progressView;
             if (view == null) {
-                f_2.k("progressView");
+                Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
             view.setVisibility(0);
@@ -77,7 +77,7 @@ public final class WebViewActivity extends d {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             View view = WebViewActivity.this.progressView;
             if (view == null) {
-                f_2.k("progressView");
+                Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
             view.setVisibility(8);
@@ -85,7 +85,7 @@ public final class WebViewActivity extends d {
             if (view2 != null) {
                 view2.setVisibility(0);
             } else {
-                f_2.k("internetConnFailView");
+                Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
                 throw null;
             }
         }
@@ -97,13 +97,13 @@ public final class WebViewActivity extends d {
         // error view and shows progress.
         View view = this.progressView;
         if (view == null) {
-            f_2.k("progressView");
+            Intrinsics.throwUninitializedPropertyAccessException("progressView");
             throw null;
         }
         view.setVisibility(0);
         View view2 = this.internetConnFailView;
         if (view2 == null) {
-            f_2.k("internetConnFailView");
+            Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
             throw null;
         }
         view2.setVisibility(8);
@@ -116,7 +116,7 @@ public final class WebViewActivity extends d {
         if (str != null) {
             webView.loadUrl(str);
         } else {
-            f_2.k("webViewUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("webViewUrl");
             throw null;
         }
     }
@@ -126,10 +126,10 @@ public final class WebViewActivity extends d {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
         String stringExtra = getIntent().getStringExtra("appbarTitle");
-        f_2.c(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         this.appbarTitle = stringExtra;
         String stringExtra2 = getIntent().getStringExtra("webViewUrl");
-        f_2.c(stringExtra2);
+        Intrinsics.checkNotNull(stringExtra2);
         this.webViewUrl = stringExtra2;
         ((ImageButton) findViewById(R.id.back_btn)).setOnClickListener(new ActivityClickListener(5, this));
         // Progress is visible from the start, covering the gap before the first onPageStarted.

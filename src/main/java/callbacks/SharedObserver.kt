@@ -1,0 +1,20 @@
+package callbacks
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.belreren.bhc.presentation.ui.activity.NoticeActivity
+import viewmodel.NoticeViewModel.Status
+
+/** Observers of several screens, one case per use. */
+class SharedObserver(private val id: Int, private val target: Any) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (id) {
+            // NoticeActivity's status: the progress while loading, the retry view after an error
+            3 -> {
+                val binding = (target as NoticeActivity).binding
+                binding.progressView.visibility = if (value == Status.LOADING) View.VISIBLE else View.GONE
+                binding.includeLayout.root.visibility = if (value == Status.ERROR) View.VISIBLE else View.GONE
+            }
+        }
+    }
+}

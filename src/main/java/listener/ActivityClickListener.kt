@@ -1,0 +1,14 @@
+package listener
+
+import android.view.View
+import com.belreren.bhc.presentation.ui.activity.WebViewActivity
+
+/** Click listener with one case per use. */
+class ActivityClickListener(private val id: Int, private val target: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (id) {
+            // WebViewActivity's back button
+            5 -> (target as WebViewActivity).finish()
+        }
+    }
+}
