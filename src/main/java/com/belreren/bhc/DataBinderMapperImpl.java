@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps each of three layouts, by resource id or root tag, to its binding class.
+ * Maps each data-binding layout, by resource id or root tag, to its binding class.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -30,21 +30,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYQRCODESCAN = 3;
 
-  private static final int LAYOUT_ACTIVITYCART = 4;
-
-  private static final int LAYOUT_ACTIVITYKAKAOADDRESSSEARCH = 5;
-
-  private static final int LAYOUT_ACTIVITYSEARCHMENU = 6;
-
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  /**
+   * The layouts of the presentation screens, by layout id. Each is bound as above: only when its
+   * root carries the tag "layout/NAME_0".
+   */
+  private static final SparseArray<Binder> BINDERS = new SparseArray<>();
+
+  private interface Binder {
+    ViewDataBinding bind(DataBindingComponent component, View view);
+  }
+
+  private static void register(int layoutId, String layoutName, Binder binder) {
+    String tag = "layout/" + layoutName + "_0";
+    BINDERS.put(layoutId, (component, view) -> {
+      if (!tag.equals(view.getTag())) {
+        throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + view.getTag());
+      }
+      return binder.bind(component, view);
+    });
+    InnerLayoutIdLookup.sKeys.put(tag, layoutId);
+  }
+
+  static {
+    register(R.layout.activity_cart, "activity_cart", databinding.ActivityCartBinding::new);
+    register(R.layout.activity_kakao_address_search, "activity_kakao_address_search", databinding.ActivityKakaoAddressSearchBinding::new);
+    register(R.layout.activity_search_menu, "activity_search_menu", databinding.ActivitySearchMenuBinding::new);
+    register(R.layout.activity_notice, "activity_notice", databinding.ActivityNoticeBinding::new);
+    register(R.layout.activity_notice_detail, "activity_notice_detail", databinding.ActivityNoticeDetailBinding::new);
+    register(R.layout.activity_faq, "activity_faq", databinding.ActivityFaqBinding::new);
+    register(R.layout.activity_history, "activity_history", databinding.ActivityHistoryBinding::new);
+    register(R.layout.activity_order_history_detail, "activity_order_history_detail", databinding.ActivityOrderHistoryDetailBinding::new);
+  }
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_popup_webview, LAYOUT_ACTIVITYPOPUPWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_qr_code_scan, LAYOUT_ACTIVITYQRCODESCAN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_cart, LAYOUT_ACTIVITYCART);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_kakao_address_search, LAYOUT_ACTIVITYKAKAOADDRESSSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.belreren.bhc.R.layout.activity_search_menu, LAYOUT_ACTIVITYSEARCHMENU);
   }
 
   @Override
@@ -77,25 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_qr_code_scan is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYCART: {
-          if ("layout/activity_cart_0".equals(tag)) {
-            return new databinding.ActivityCartBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_cart is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYKAKAOADDRESSSEARCH: {
-          if ("layout/activity_kakao_address_search_0".equals(tag)) {
-            return new databinding.ActivityKakaoAddressSearchBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_kakao_address_search is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSEARCHMENU: {
-          if ("layout/activity_search_menu_0".equals(tag)) {
-            return new databinding.ActivitySearchMenuBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_search_menu is invalid. Received: " + tag);
-        }
       }
+    }
+    Binder binder = BINDERS.get(layoutId);
+    if (binder != null) {
+      return binder.bind(component, view);
     }
     return null;
   }
@@ -157,9 +166,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.belreren.bhc.R.layout.activity_main);
       sKeys.put("layout/activity_popup_webview_0", com.belreren.bhc.R.layout.activity_popup_webview);
       sKeys.put("layout/activity_qr_code_scan_0", com.belreren.bhc.R.layout.activity_qr_code_scan);
-      sKeys.put("layout/activity_cart_0", com.belreren.bhc.R.layout.activity_cart);
-      sKeys.put("layout/activity_kakao_address_search_0", com.belreren.bhc.R.layout.activity_kakao_address_search);
-      sKeys.put("layout/activity_search_menu_0", com.belreren.bhc.R.layout.activity_search_menu);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.belreren.bhc
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.OrderHistoryStore
 import address.KakaoAddressViewModel
+import com.belreren.bhc.domain.model.OrderHistory
 import component.AppComponent
 import i4.s_2
 import menusearch.SearchMenuViewModel
@@ -17,6 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import viewmodel.MenuViewModel
 import viewmodel.NoticeViewModel
 import viewmodel.StoreListViewModel
+import viewmodel.FaqViewModel
+import viewmodel.OrderHistoryDetailViewModel
+import viewmodels.OrderHistoryViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -54,4 +58,7 @@ val appModules: Module = module {
     viewModel { StoreListViewModel() }
     viewModel { KakaoAddressViewModel() }
     viewModel { s_2(get(), get(), get()) }
+    viewModel { FaqViewModel(get()) }
+    viewModel { OrderHistoryViewModel(get()) }
+    viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }
 }

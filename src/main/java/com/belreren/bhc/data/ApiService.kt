@@ -3,6 +3,8 @@ package com.belreren.bhc.data
 import com.belreren.bhc.data.model.CurrentIpInfo
 import com.belreren.bhc.data.model.EventResponse
 import com.belreren.bhc.data.model.MenuResponse
+import com.belreren.bhc.data.model.FaqCategoryResponse
+import com.belreren.bhc.data.model.FaqResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -25,6 +27,14 @@ interface ApiService {
     /** The device's public IP, as the API server sees it. */
     @GET("ip")
     fun getCurrentIp(): Single<CurrentIpInfo>
+
+    /** The FAQ categories. */
+    @GET("faq/category/list")
+    fun getFaqCategories(): Single<FaqCategoryResponse>
+
+    /** The FAQs of one category. */
+    @GET("faq/list")
+    fun getFaqs(@Query("categoryId") categoryId: Int): Single<FaqResponse>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"
