@@ -586,6 +586,8 @@ abstract class CommonActivity : AppCompatActivity() {
                 } else {
                     Log.e(TAG, "앨범선택의 경우")
                     imageData?.data = result.data?.data
+                    // A picked picture leaves the camera target made for this chooser empty.
+                    if (result.data?.data != null) photoUri?.let { contentResolver.delete(it, null, null) }
                 }
                 // The picked or captured image is replaced by a resized copy; if
                 // createResizeImageFile returns null, the original uri is passed on unchanged.

@@ -111,7 +111,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
                     send.type="text/plain"
                 }
                 val shareInent = Intent.createChooser(send,null)
-                if(data_type.isEmpty()) {
+                if(data_type != "image") {
                     context.startActivity(shareInent)
                 }
             }
@@ -188,7 +188,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
     fun openPopupWeb(jsonString: String?) {
         Log.d(TAG, "### openPopupWeb : $jsonString")
         (context as? PopupWebViewActivity)?.runOnUiThread {
-            (context as PopupWebViewActivity).finishApp()
+            (context as PopupWebViewActivity).finish()
         }
         safeLet(context, jsonString, openPopupWebCallback())
     }

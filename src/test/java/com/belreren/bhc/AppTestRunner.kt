@@ -9,7 +9,8 @@ import java.lang.reflect.Method
 /**
  * Starts the app as Android does: the manifest's content providers (Firebase's init provider among
  * them) are installed before GlobalApplication.onCreate. Firebase and Koin keep their state in
- * statics that outlive a test, so each test starts them anew.
+ * statics that outlive a test, so each test starts them anew; FileProvider's cached roots would
+ * point into the last test's folders, so they are dropped.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -21,6 +22,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .apply { isAccessible = true }.invoke(null)
         loader.loadClass("org.koin.core.context.GlobalContext").getMethod("stopKoin")
             .let { it.invoke(it.declaringClass.getField("INSTANCE").get(null)) }
+        (loader.loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }
