@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** A list of one-line rows; rows() is read again on every change notice. */
-class TextRowAdapter(private val rows: () -> List<String>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** A list of one-line rows; rows() is read again on every change notice. A tap on a row gives its position to onClick. */
+class TextRowAdapter @JvmOverloads constructor(
+    private val rows: () -> List<String>?,
+    private val onClick: (Int) -> Unit = {}
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = rows()?.size ?: 0
 
@@ -16,5 +19,6 @@ class TextRowAdapter(private val rows: () -> List<String>?) : RecyclerView.Adapt
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as TextView).text = rows()!![position]
+        holder.itemView.setOnClickListener { onClick(position) }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import com.belreren.bhc.domain.model.Notice
 import com.belreren.bhc.domain.model.OrderHistory
+import com.belreren.bhc.presentation.ui.activity.MainActivity
 import com.belreren.bhc.presentation.ui.activity.NoticeActivity
 import com.belreren.bhc.presentation.ui.activity.NoticeDetailActivity
 import com.belreren.bhc.presentation.ui.activity.OrderHistoryActivity
@@ -16,6 +17,8 @@ class SharedCallback(private val id: Int, private val target: Any) : Observer<An
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         when (id) {
+            // GiftFragment asks MainActivity for another tab: value is its menu id
+            2 -> (target as MainActivity).binding.bottomNavigation.selectedItemId = value as Int
             // NoticeActivity's notices: listed, a row opens its notice
             3 -> {
                 val activity = target as NoticeActivity

@@ -2,6 +2,7 @@ package callbacks
 
 import android.view.View
 import androidx.lifecycle.Observer
+import com.belreren.bhc.presentation.ui.activity.MainActivity
 import com.belreren.bhc.presentation.ui.activity.NoticeActivity
 import viewmodel.NoticeViewModel.Status
 
@@ -9,6 +10,8 @@ import viewmodel.NoticeViewModel.Status
 class SharedObserver(private val id: Int, private val target: Any) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (id) {
+            // MainActivity's state: the progress while the notice loads
+            2 -> (target as MainActivity).binding.progressView.visibility = if (value == Status.LOADING) View.VISIBLE else View.GONE
             // NoticeActivity's status: the progress while loading, the retry view after an error
             3 -> {
                 val binding = (target as NoticeActivity).binding

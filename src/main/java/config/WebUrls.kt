@@ -21,4 +21,14 @@ object WebUrls {
     /** The order page, which takes the cart as a form post. */
     @JvmField
     val ORDER_PAGE = "${WEB_BASE_URL}webOrder/orderForm.do"
+
+    /** The site's terms of use, privacy policy and nutrition and allergy pages. */
+    @JvmField
+    val TERMS_URL = "${WEB_BASE_URL}terms/service"
+
+    @JvmField
+    val PRIVACY_POLICY_URL = "${WEB_BASE_URL}terms/privacy"
+
+    @JvmField
+    val NUTRITION_URL = "${WEB_BASE_URL}menu/nutrition"
 }

@@ -62,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     register(R.layout.activity_faq, "activity_faq", databinding.ActivityFaqBinding::new);
     register(R.layout.activity_history, "activity_history", databinding.ActivityHistoryBinding::new);
     register(R.layout.activity_order_history_detail, "activity_order_history_detail", databinding.ActivityOrderHistoryDetailBinding::new);
+    register(R.layout.activity_main_tabs, "activity_main_tabs", databinding.ActivityMainBinding::new);
+    register(R.layout.activity_my_address, "activity_my_address", databinding.ActivityMyAddressBinding::new);
   }
 
   static {

@@ -3,6 +3,7 @@ package com.belreren.bhc
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.OrderHistoryStore
 import address.KakaoAddressViewModel
+import categories.CategoryViewModel
 import com.belreren.bhc.domain.model.OrderHistory
 import component.AppComponent
 import i4.s_2
@@ -20,7 +21,9 @@ import viewmodel.NoticeViewModel
 import viewmodel.StoreListViewModel
 import viewmodel.FaqViewModel
 import viewmodel.OrderHistoryDetailViewModel
+import viewmodels.MainViewModel
 import viewmodels.OrderHistoryViewModel
+import viewmodel.AddressViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -61,4 +64,7 @@ val appModules: Module = module {
     viewModel { FaqViewModel(get()) }
     viewModel { OrderHistoryViewModel(get()) }
     viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }
+    viewModel { MainViewModel(get()) }
+    viewModel { CategoryViewModel(get()) }
+    viewModel { AddressViewModel(androidContext(), get()) }
 }

@@ -1,5 +1,6 @@
 package com.belreren.bhc.data
 
+import com.belreren.bhc.data.model.CategoryResponse
 import com.belreren.bhc.data.model.CurrentIpInfo
 import com.belreren.bhc.data.model.EventResponse
 import com.belreren.bhc.data.model.MenuResponse
@@ -35,6 +36,10 @@ interface ApiService {
     /** The FAQs of one category. */
     @GET("faq/list")
     fun getFaqs(@Query("categoryId") categoryId: Int): Single<FaqResponse>
+
+    /** The menu categories; a sub category names its parent in parentCategoryId. */
+    @GET("category/list")
+    fun getCategories(): Single<CategoryResponse>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,8 +40,9 @@ import categories.CategoryViewModel;
 import com.belreren.bhc.GlobalApplication;
 import com.belreren.bhc.R;
 import com.belreren.bhc.domain.model.Category;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import constants.FromWhere;
+import constant.FromWhere;
 
 import databinding.ActivityMainBinding;
 
@@ -108,9 +109,8 @@ public final class MainActivity extends AppCompatActivity {
         // The drawer check comes before the exit timer. When it takes the first branch,
         // lastBackPressedTime is left untouched.
         DrawerLayout drawerLayout = this.drawerLayout;
-        View drawerView = drawerLayout.e(3);
-        if (drawerView != null ? DrawerLayout.l(drawerView) : false) {
-            this.drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(3)) {
+            this.drawerLayout.closeDrawers();
         } else if (System.currentTimeMillis() > this.lastBackPressedTime + 2000L) {
             // A second back press within two seconds leaves the app.
             this.lastBackPressedTime = System.currentTimeMillis();
@@ -126,7 +126,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = this.getLayoutInflater();
-        ActivityMainBinding inflated = (ActivityMainBinding) ViewDataBinding.P(layoutInflater, R.layout.activity_main, null);
+        ActivityMainBinding inflated = ActivityMainBinding.inflate(layoutInflater);
         // The binding must be set before setContentView and before anything below reads
         // this.binding.
         this.binding = inflated;
@@ -134,19 +134,19 @@ public final class MainActivity extends AppCompatActivity {
         this.binding.setLifecycleOwner(this);
         this.binding.setViewModel((MainViewModel) this.mainViewModel.getValue());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.b(this.homeFragment);
-        transaction.b(this.introductionFragment);
-        transaction.b(this.mainFragment);
-        transaction.b(this.giftFragment);
-        transaction.b(this.couponFragment);
-        transaction.l(this.homeFragment);
-        transaction.l(this.introductionFragment);
-        transaction.l(this.mainFragment);
-        transaction.l(this.giftFragment);
-        transaction.l(this.couponFragment);
-        transaction.h();
-        z6.g_2 navigation = this.binding.bottomNavigation;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_layout, this.homeFragment);
+        transaction.add(R.id.fragment_layout, this.introductionFragment);
+        transaction.add(R.id.fragment_layout, this.mainFragment);
+        transaction.add(R.id.fragment_layout, this.giftFragment);
+        transaction.add(R.id.fragment_layout, this.couponFragment);
+        transaction.hide(this.homeFragment);
+        transaction.hide(this.introductionFragment);
+        transaction.hide(this.mainFragment);
+        transaction.hide(this.giftFragment);
+        transaction.hide(this.couponFragment);
+        transaction.commit();
+        BottomNavigationView navigation = this.binding.bottomNavigation;
         navigation.setOnItemSelectedListener(new BottomMenuSelectedListener(this, navigation));
         (new Handler()).post(new StartupRunnable(0, this));
         View view = this.findViewById(R.id.drawer_layout);
@@ -166,10 +166,10 @@ public final class MainActivity extends AppCompatActivity {
         ((TextView) drawer.findViewById(R.id.terms_and_nutrition_tv)).setOnClickListener(new DrawerEventClickListener(this, 0));
         // drawerLayout is assigned only here, and onBackPressed reads it without a null check.
         this.drawerLayout = (DrawerLayout) view;
-        ((MainViewModel) this.mainViewModel.getValue()).state.e(this, new SharedObserver(2, this));
-        ((MainViewModel) this.mainViewModel.getValue()).message.e(this, new MessageObserver(this));
-        ((MainViewModel) this.mainViewModel.getValue()).event.e(this, new EventObserver(this));
-        ((CategoryViewModel) this.categoryViewModel.getValue()).loadState.e(this, new MainCallback(this));
+        ((MainViewModel) this.mainViewModel.getValue()).state.observe(this, new SharedObserver(2, this));
+        ((MainViewModel) this.mainViewModel.getValue()).message.observe(this, new MessageObserver(this));
+        ((MainViewModel) this.mainViewModel.getValue()).event.observe(this, new EventObserver(this));
+        ((CategoryViewModel) this.categoryViewModel.getValue()).loadState.observe(this, new MainCallback(this));
     }
 
     @Override
@@ -208,6 +208,17 @@ public final class MainActivity extends AppCompatActivity {
         this.checkAbusing();
     }
 
+    /**
+     * Brings the main screen to the front, closing the screens above it, with fromWhere under
+     * "FromWhereKey".
+     */
+    public static void start(Context context, FromWhere fromWhere) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("FromWhereKey", fromWhere);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
     public final void checkAbusing() {
         SharedPreferences preferences = GlobalApplication.Companion.getContext().getSharedPreferences("commonPreferences", 0);
         // Zero means no restriction is recorded. Otherwise the restriction lasts 600000 ms (10
@@ -240,13 +251,13 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void showCategory(String addrName) {
-        ((CategoryViewModel) this.categoryViewModel.getValue()).viewType.j("list");
+        ((CategoryViewModel) this.categoryViewModel.getValue()).viewType.setValue("list");
         CategoryViewModel vm = (CategoryViewModel) this.categoryViewModel.getValue();
         // Exact name match among the categories, then among the sub category lists; otherwise the first category.
         Category selectedCategory = null;
         // An empty addrName skips both searches and falls through to the first category.
         if (addrName.length() != 0) {
-            for (Category item : (List<Category>) vm.categories.d()) {
+            for (Category item : (List<Category>) vm.categories.getValue()) {
                 if (Intrinsics.areEqual(item.getCategoryName(), addrName)) {
                     selectedCategory = item;
                     break;
@@ -255,7 +266,7 @@ public final class MainActivity extends AppCompatActivity {
 
             if (selectedCategory == null) {
                 search:
-                for (ArrayList<Category> list : (Iterable<ArrayList<Category>>) vm.subCategories.d()) {
+                for (ArrayList<Category> list : (Iterable<ArrayList<Category>>) vm.subCategories.getValue()) {
                     for (Category item : list) {
                         if (Intrinsics.areEqual(item.getCategoryName(), addrName)) {
                             selectedCategory = item;
@@ -268,8 +279,8 @@ public final class MainActivity extends AppCompatActivity {
 
         // If nothing matches and the list is empty, no selection is posted, but the screen switch
         // below still runs.
-        if (selectedCategory == null && ((List<Category>) vm.categories.d()).size() > 0) {
-            selectedCategory = ((List<Category>) vm.categories.d()).get(0);
+        if (selectedCategory == null && ((List<Category>) vm.categories.getValue()).size() > 0) {
+            selectedCategory = ((List<Category>) vm.categories.getValue()).get(0);
         }
 
         if (selectedCategory != null) {
@@ -277,8 +288,8 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         MainBottomSheet sheet = this.bottomSheet;
-        sheet.d0();
-        z6.g_2 navigation = this.binding.bottomNavigation;
+        sheet.dismiss();
+        BottomNavigationView navigation = this.binding.bottomNavigation;
         this.showFragment(this.introductionFragment);
         // Only the introduction item gets its "on" icon. Every navigation item must be listed here
         // to keep the icons consistent.
@@ -295,19 +306,19 @@ public final class MainActivity extends AppCompatActivity {
         try {
             // Every fragment in the manager is handled, each in its own transaction. Fragments are
             // compared to the target by equals.
-            Iterable fragments = this.getSupportFragmentManager().c.f();
+            Iterable fragments = this.getSupportFragmentManager().getFragments();
 
             for (Fragment someFragment : (Iterable<Fragment>) fragments) {
-                BackStackRecord transaction;
+                FragmentTransaction transaction;
                 if (Intrinsics.areEqual(someFragment, targetFragment)) {
-                    transaction = new BackStackRecord(this.getSupportFragmentManager());
-                    transaction.o(someFragment);
+                    transaction = this.getSupportFragmentManager().beginTransaction();
+                    transaction.show(someFragment);
                 } else {
-                    transaction = new BackStackRecord(this.getSupportFragmentManager());
-                    transaction.l(someFragment);
+                    transaction = this.getSupportFragmentManager().beginTransaction();
+                    transaction.hide(someFragment);
                 }
 
-                transaction.f();
+                transaction.commit();
             }
         } catch (Exception e) {
             // A failure midway is only printed. Fragments already processed keep their new state.

@@ -1,10 +1,12 @@
 package com.belreren.bhc.presentation.ui.activity;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import viewmodels.MainViewModel;
 
@@ -13,15 +15,15 @@ import viewmodels.MainViewModel;
  * reuses the result after that.
  */
 public final class MainNoticeViewModelInitializer extends Lambda implements Function0 {
-    public final w_2 owner;
+    public final ViewModelStoreOwner owner;
 
-    public MainNoticeViewModelInitializer(w_2 owner) {
+    public MainNoticeViewModelInitializer(ViewModelStoreOwner owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
-        return o7.a_2.l(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
+        return ViewModelStoreOwnerExtKt.getViewModel(this.owner, null, Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
     }
 }

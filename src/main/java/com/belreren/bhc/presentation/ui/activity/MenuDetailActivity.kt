@@ -24,10 +24,16 @@ import adapter.OptionMenuAdapter
 import base.BaseActivity
 import com.belreren.bhc.R
 import com.belreren.bhc.domain.model.Menu
-import com.belreren.bhc.presentation.const.FromWhere
+import com.belreren.bhc.domain.model.OrderMenu
+import com.belreren.bhc.presentation.ui.activity.order.SearchStoreForDeliveryActivity
+import com.belreren.bhc.presentation.ui.activity.order.SearchStoreForPackageActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import config.WebUrls
+import constant.FromWhere
 import com.google.android.material.snackbar.Snackbar
-import di.AppComponent
-import l1.l_2
+import component.AppComponent
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import org.koin.android.ext.android.inject
 import util.formatPrice
 
@@ -76,18 +82,18 @@ class MenuDetailActivity : BaseActivity() {
         val menuImageUrl = menu.imageUrl
 
         findViewById<ImageView>(R.id.menu_detail_iv).let {
-            com.bumptech.glide.b_2.d(this)
+            Glide.with(this)
                 .apply {
-                    p(
-                        b2.e_2()
-                            .e(l_2.b)
-                            .j(1000, 1000)
-                            .f()
+                    applyDefaultRequestOptions(
+                        RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .override(1000, 1000)
+                            .centerCrop()
                     )
                 }
-                .m(menuImageUrl)
-                .apply { D() }
-                .A(it)
+                .load(menuImageUrl)
+                .apply { dontAnimate() }
+                .into(it)
             it.clipToOutline = true
         }
 
@@ -110,7 +116,7 @@ class MenuDetailActivity : BaseActivity() {
             // the old price is crossed out exactly when the promotion price appears.
             if (menu.optionMenus[0].promotion != null && !isLoggedIn) {
                 if (fromWhere != FromWhere.E_VOUCHER) {
-                    it.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
             }
         }
@@ -128,7 +134,7 @@ class MenuDetailActivity : BaseActivity() {
 
 
         findViewById<LinearLayout>(R.id.menu_detail_nutrition_btn).setOnClickListener {
-            AllergiesListActivity.start(this, menu.categoryCode, "")
+            startActivity(Intent(this, WebViewActivity::class.java).putExtra("appbarTitle", getString(R.string.nutrition_and_allergy)).putExtra("webViewUrl", WebUrls.NUTRITION_URL + "?categoryCode=" + menu.categoryCode))
         }
 
         val contentLayout = findViewById<LinearLayout>(R.id.content_layout)
@@ -146,11 +152,10 @@ class MenuDetailActivity : BaseActivity() {
                 it.setOnClickListener {
                     if (fromWhere != FromWhere.STORE) { // 매장 선택 안했을 때
                         if (isLoggedIn) {
-                            OrderMethodSelectActivity.start(this)
+                            startActivity(Intent(this, SearchStoreForDeliveryActivity::class.java).putExtra("FromWhereKey", fromWhere))
                         } else {
-                            // A logged-out user is sent to login with GET_TOKEN_FAIL as the origin
-                            // name.
-                            LoginActivity.start(this, FromWhere.GET_TOKEN_FAIL.name)
+                            // A logged-out user is sent to the web app, whose pages log in.
+                            startActivity(Intent(this, com.belreren.bhc.MainActivity::class.java))
                         }
                     }
                 }
@@ -163,7 +168,7 @@ class MenuDetailActivity : BaseActivity() {
                     it.visibility = View.GONE
                 }
                 it.setOnClickListener {
-                    PackageOrderActivity.start(this)
+                    startActivity(Intent(this, SearchStoreForPackageActivity::class.java).putExtra("FromWhereKey", fromWhere))
                 }
             }
             findViewById<Button>(R.id.go_cart_btn).let {
@@ -193,6 +198,7 @@ class MenuDetailActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.putCart).setOnClickListener {
+            putCart()
         }
 
         findViewById<RecyclerView>(R.id.option_menu_recycler_view).let {
@@ -230,6 +236,20 @@ class MenuDetailActivity : BaseActivity() {
         }
     }
 
+
+    /**
+     * Adds the chosen option to the order session's cart (one more of it when it is there
+     * already), keeps the cart and shows the new count on the badge.
+     */
+    private fun putCart() {
+        val option = menu.optionMenus.first { it.isSelected }
+        val cart = appComponent.session().currentOrder().finalOrderMenus
+        cart.firstOrNull { it.optionMenu.menuCode == option.menuCode }?.let { it.numOfItem++ }
+            ?: cart.add(OrderMenu(option, 1, menu.imageUrl))
+        appComponent.session().saveCart()
+        cartBadgeView.text = appComponent.session().cartCount().toString()
+        cartBadgeView.visibility = View.VISIBLE
+    }
 
     override fun onResume() {
         super.onResume()

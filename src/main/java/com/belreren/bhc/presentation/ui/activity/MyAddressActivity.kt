@@ -18,7 +18,7 @@ import com.belreren.bhc.R
 import com.belreren.bhc.presentation.ui.custom.CustomActivityToolbar
 import constant.FromWhere
 import databinding.ActivityMyAddressBinding
-import di.AppComponent
+import component.AppComponent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.AddressViewModel
@@ -29,7 +29,7 @@ import viewmodel.AddressViewModel
  */
 class MyAddressActivity : BaseActivity() {
 
-    override val screenName: String = "MainActivity"
+    override val screenName: String = "MyAddressActivity"
 
     private val appComponent: AppComponent by inject()
 
@@ -130,9 +130,9 @@ class MyAddressActivity : BaseActivity() {
 
         // One transaction adds and hides all three, so later switches only change visibility.
         supportFragmentManager.beginTransaction().apply {
-            add(addressListFragment)
-            add(addressAddFragment)
-            add(locationCheckFragment)
+            add(R.id.fragment_layout, addressListFragment)
+            add(R.id.fragment_layout, addressAddFragment)
+            add(R.id.fragment_layout, locationCheckFragment)
 
             hide(addressListFragment)
             hide(addressAddFragment)
@@ -171,8 +171,7 @@ class MyAddressActivity : BaseActivity() {
 
         when (fragment) {
             is AddressListFragment -> {
-                // This branch changes only the title. It leaves the manage text view as the other
-                // branches set it.
+                binding.toolbar.addressManageTv.visibility = View.VISIBLE
                 binding.toolbar.setToolbarTitle(resources.getString(R.string.tool_bar_title_address_select))
                 supportFragmentManager.beginTransaction().apply {
                     show(addressListFragment)
