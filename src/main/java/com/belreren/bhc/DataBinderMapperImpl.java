@@ -62,6 +62,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     register(R.layout.activity_faq, "activity_faq", databinding.ActivityFaqBinding::new);
     register(R.layout.activity_history, "activity_history", databinding.ActivityHistoryBinding::new);
     register(R.layout.activity_order_history_detail, "activity_order_history_detail", databinding.ActivityOrderHistoryDetailBinding::new);
+    register(R.layout.activity_evoucher, "activity_evoucher", databinding.ActivityEvoucherBinding::new);
+    register(R.layout.activity_e_coupon, "activity_e_coupon", databinding.ActivityECouponBinding::new);
+    register(R.layout.activity_gift_to_friend, "activity_gift_to_friend", databinding.ActivityGiftToFriendBinding::new);
+    register(R.layout.activity_gift_to_me, "activity_gift_to_me", databinding.ActivityGiftToMeBinding::new);
+    register(R.layout.activity_input_e_coupon, "activity_input_e_coupon", databinding.ActivityInputECouponBinding::new);
   }
 
   static {

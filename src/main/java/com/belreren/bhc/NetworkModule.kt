@@ -5,6 +5,7 @@ import com.belreren.bhc.data.OrderHistoryStore
 import address.KakaoAddressViewModel
 import com.belreren.bhc.domain.model.OrderHistory
 import component.AppComponent
+import ecoupon.ECouponViewModel as InputECouponViewModel
 import i4.s_2
 import menusearch.SearchMenuViewModel
 import okhttp3.OkHttpClient
@@ -15,6 +16,12 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodel.ContactViewModel
+import viewmodel.ECouponViewModel
+import viewmodel.EVoucherViewModel
+import viewmodel.GiftCardViewModel
+import viewmodel.GiftToFriendViewModel
+import viewmodel.GiftToMeViewModel
 import viewmodel.MenuViewModel
 import viewmodel.NoticeViewModel
 import viewmodel.StoreListViewModel
@@ -61,4 +68,11 @@ val appModules: Module = module {
     viewModel { FaqViewModel(get()) }
     viewModel { OrderHistoryViewModel(get()) }
     viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }
+    viewModel { GiftToFriendViewModel() }
+    viewModel { ContactViewModel() }
+    viewModel { GiftCardViewModel(get()) }
+    viewModel { GiftToMeViewModel(get()) }
+    viewModel { EVoucherViewModel() }
+    viewModel { ECouponViewModel() }
+    viewModel { InputECouponViewModel(get(), get()) }
 }

@@ -1,12 +1,18 @@
 package com.belreren.bhc.data
 
 import com.belreren.bhc.data.model.CurrentIpInfo
+import com.belreren.bhc.data.model.ECouponResponse
 import com.belreren.bhc.data.model.EventResponse
 import com.belreren.bhc.data.model.MenuResponse
 import com.belreren.bhc.data.model.FaqCategoryResponse
 import com.belreren.bhc.data.model.FaqResponse
+import com.belreren.bhc.data.model.GiftResultResponse
+import com.belreren.bhc.data.model.GiftToFriendRequest
+import com.belreren.bhc.data.model.GiftToMeRequest
 import io.reactivex.Single
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -35,6 +41,18 @@ interface ApiService {
     /** The FAQs of one category. */
     @GET("faq/list")
     fun getFaqs(@Query("categoryId") categoryId: Int): Single<FaqResponse>
+
+    /** Orders gift cards for friends; the answer holds the virtual account to pay into. */
+    @POST("gift/friend")
+    fun sendGiftToFriend(@Body request: GiftToFriendRequest): Single<GiftResultResponse>
+
+    /** Orders a gift card for oneself. */
+    @POST("gift/me")
+    fun sendGiftToMe(@Body request: GiftToMeRequest): Single<GiftResultResponse>
+
+    /** Checks an e-coupon for a store; an unusable coupon is answered with an HTTP error. */
+    @GET("ecoupon/check")
+    fun checkECoupon(@Query("couponNumber") couponNumber: String, @Query("storeCode") storeCode: String): Single<ECouponResponse>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+
 import viewmodel.GiftCardViewModel;
 
 /**
@@ -22,6 +24,6 @@ public final class GiftCardViewModelProvider extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return o7.a_2.l(owner, Reflection.getOrCreateKotlinClass(GiftCardViewModel.class), null);
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(GiftCardViewModel.class), null);
     }
 }

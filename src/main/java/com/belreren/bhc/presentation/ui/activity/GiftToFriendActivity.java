@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -71,7 +72,7 @@ public final class GiftToFriendActivity extends AppCompatActivity {
     public GiftToFriendActivity() {
         // Registered in the constructor because AndroidX requires result launchers to be
         // registered before the activity reaches STARTED. Registering later throws.
-        permissionLauncher = registerForActivityResult(new c.b_2(), new ContactPermissionCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ContactPermissionCallback(this));
     }
 
     public final void onClickBackBtn(View view) {
@@ -99,7 +100,7 @@ public final class GiftToFriendActivity extends AppCompatActivity {
                 String receiverPhone;
                 do {
                     if (!iterator.hasNext()) {
-                        if (Unit.INSTANCE == null) {
+                        if (viewModel.receiverArray.getValue().isEmpty()) {
                             message = "\ubc1b\ub294 \uc0ac\ub78c\uc774 \uc5c6\uc2b5\ub2c8\ub2e4";
                             break validation;
                         }
@@ -144,10 +145,10 @@ public final class GiftToFriendActivity extends AppCompatActivity {
         binding.setReceiverViewModel(getReceiverViewModel());
         // Forces the contact ViewModel to be created before its binding setter runs.
         getContactViewModel();
-        binding.setContactViewModel();
+        binding.setContactViewModel(getContactViewModel());
         // Forces the gift card ViewModel to be created before its binding setter runs.
         giftViewModel.getValue();
-        binding.setGiftViewModel();
+        binding.setGiftViewModel((GiftCardViewModel) giftViewModel.getValue());
 
         activity = this;
         binding.sendButton.setOnClickListener(new ActionClickListener(4, this));
@@ -160,11 +161,11 @@ public final class GiftToFriendActivity extends AppCompatActivity {
 
         // 연락처목록 Fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(contactsFragment);
-        transaction.b(receiverFragment);
-        transaction.l(contactsFragment);
-        transaction.l(receiverFragment);
-        transaction.h();
+        transaction.add(R.id.fragment_layout, contactsFragment);
+        transaction.add(R.id.fragment_layout, receiverFragment);
+        transaction.hide(contactsFragment);
+        transaction.hide(receiverFragment);
+        transaction.commit();
 
         // A vertical, non-reversed list with no overscroll glow.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -235,7 +236,7 @@ public final class GiftToFriendActivity extends AppCompatActivity {
     public final void onReceiverListChanged(int position, ArrayList list) {
         RecyclerView.Adapter adapter = binding.receiverRecyclerView.getAdapter();
         if (adapter != null) {
-            adapter.a_5.c(position, 1);
+            adapter.notifyItemChanged(position);
         }
         updateSendButtonVisibility(list.size());
     }

@@ -80,7 +80,7 @@ public final class GiftToMeActivity extends AppCompatActivity {
         binding.setViewModel(getMeViewModel());
         // Forces the contact ViewModel to be created before its binding setter runs.
         contactViewModel.getValue();
-        binding.setContactViewModel();
+        binding.setContactViewModel((ContactViewModel) contactViewModel.getValue());
 
         // Looked up after setContentView, because my_phone_et exists only once the layout is
         // inflated.
@@ -90,9 +90,9 @@ public final class GiftToMeActivity extends AppCompatActivity {
         ((ContactViewModel) contactViewModel.getValue()).checkPermission.observe(this, new PermissionModeObserver(1, this));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(contactsFragment);
-        transaction.l(contactsFragment);
-        transaction.h();
+        transaction.add(R.id.fragment_layout, contactsFragment);
+        transaction.hide(contactsFragment);
+        transaction.commit();
 
         binding.backButton.setOnClickListener(new BackClickListener(4, this));
         binding.okButton.setOnClickListener(new OkClickListener(3, this));

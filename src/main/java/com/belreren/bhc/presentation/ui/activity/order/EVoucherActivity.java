@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import b6.t_2;
+import kotlin.LazyKt;
 
 import base.BaseActivity;
 
@@ -15,16 +15,16 @@ import com.belreren.bhc.R;
 
 import databinding.ActivityEvoucherBinding;
 
-import ja.d;
+import kotlin.Lazy;
 
 import listener.ActivityClickListener;
 import listener.ActivityObserver;
 import listener.ButtonClickListener;
 import listener.ScreenClickListener;
 
-import model.FromWhere;
+import constant.FromWhere;
 
-import sa.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewmodel.EVoucherViewModel;
 
@@ -42,7 +42,7 @@ public final class EVoucherActivity extends BaseActivity {
     public final FromWhere fromWhere = FromWhere.E_VOUCHER;
 
     /* Lazily resolved view model of this screen. */
-    public final d viewModel = t_2.n(new ViewModelLoader(this));
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelLoader(this));
 
     static {
         COMPANION = 0;
@@ -58,7 +58,7 @@ public final class EVoucherActivity extends BaseActivity {
         super.onCreate(bundle);
         ((EVoucherViewModel) this.viewModel.getValue()).getNavigator().attach(this);
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_evoucher);
-        f_2.e("setContentView(this, R.layout.activity_evoucher)", binding);
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_evoucher)");
         ActivityEvoucherBinding evoucherBinding = (ActivityEvoucherBinding) binding;
         this.activityEvoucherBinding = evoucherBinding;
         // Without a lifecycle owner, LiveData expressions in the layout are not observed and the
@@ -67,13 +67,13 @@ public final class EVoucherActivity extends BaseActivity {
         ActivityEvoucherBinding currentBinding = this.activityEvoucherBinding;
         // The binding was assigned just above, so this branch cannot be taken here.
         if (currentBinding == null) {
-            f_2.k("activityEvoucherBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityEvoucherBinding");
             throw null;
         }
         currentBinding.setViewModel((EVoucherViewModel) this.viewModel.getValue());
         ((ImageButton) findViewById(R.id.back_btn)).setOnClickListener(new ScreenClickListener(8, this));
         ((ConstraintLayout) findViewById(R.id.delivery_order_btn)).setOnClickListener(new ButtonClickListener(7, this));
         ((ConstraintLayout) findViewById(R.id.package_order_btn)).setOnClickListener(new ActivityClickListener(6, this));
-        ((EVoucherViewModel) this.viewModel.getValue()).eVoucherEvent.e(this, new ActivityObserver(4, this));
+        ((EVoucherViewModel) this.viewModel.getValue()).eVoucherEvent.observe(this, new ActivityObserver(4, this));
     }
 }

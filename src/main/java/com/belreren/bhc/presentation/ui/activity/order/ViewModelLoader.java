@@ -1,28 +1,30 @@
 package com.belreren.bhc.presentation.ui.activity.order;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import ra.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sa.g_2;
-import sa.i_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import viewmodel.EVoucherViewModel;
 
 /**
  * Builds the EVoucherViewModel for owner; EVoucherActivity passes itself here.
  */
-public final class ViewModelLoader extends g_2 implements a_2 {
+public final class ViewModelLoader extends Lambda implements Function0 {
 
-    public final w_2 owner;
+    public final ViewModelStoreOwner owner;
 
-    public ViewModelLoader(w_2 owner) {
+    public ViewModelLoader(ViewModelStoreOwner owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final Object h() {
-        return o7.a_2.l(this.owner, i_2.a(EVoucherViewModel.class), null);
+    public final Object invoke() {
+        return ViewModelStoreOwnerExtKt.getViewModel(this.owner, null, Reflection.getOrCreateKotlinClass(EVoucherViewModel.class), null);
     }
 }

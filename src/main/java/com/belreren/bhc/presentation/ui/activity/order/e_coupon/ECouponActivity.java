@@ -12,14 +12,14 @@ import com.belreren.bhc.R;
 
 import databinding.ActivityECouponBinding;
 
-import ja.d;
+import kotlin.Lazy;
 
 import listener.ActionClickListener;
 import listener.IndexedClickListener;
 import listener.IndexedObserver;
 import listener.OwnerClickListener;
 
-import screen.ScreenType;
+import constant.FromWhere;
 
 import util.AppUtils;
 
@@ -33,7 +33,7 @@ public final class ECouponActivity extends BaseActivity {
 
 
 
-    public final ScreenType screenType = ScreenType.E_COUPON;
+    public final FromWhere screenType = FromWhere.E_COUPON;
 
     /**
      * Returned by getScreenName, so changing it changes the name this screen reports.
@@ -42,7 +42,7 @@ public final class ECouponActivity extends BaseActivity {
     public static final int INITIAL_ID = 0;
 
     // VM 생성
-    public final d viewModel$delegate = AppUtils.lazy(new ViewModelLookup(this));
+    public final Lazy viewModel$delegate = AppUtils.lazy(new ViewModelLookup(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import com.belreren.bhc.R
-import com.belreren.bhc.presentation.`const`.FromWhere
+import constant.FromWhere
 import com.belreren.bhc.presentation.ui.activity.order.MenuActivity
 import databinding.ActivityInputECouponBinding
 import dialog.MessageAlertDialog
@@ -92,7 +92,7 @@ class InputECouponActivity : BaseActivity() {
 
                 override fun afterTextChanged(editable: Editable?) {
                     // Any non-empty text, even spaces only, enables adding a coupon.
-                    viewModel.isAddCouponEnabled.j(editable.toString() != "")
+                    viewModel.isAddCouponEnabled.setValue(editable.toString() != "")
                 }
 
             }

@@ -1,21 +1,23 @@
 package com.belreren.bhc.presentation.ui.activity.order.e_coupon;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import ra.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sa.g_2;
-import sa.i_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import viewmodel.ECouponViewModel;
 
 /**
  * Resolves the e-coupon view model for the given owner when first requested.
  */
-public final class ViewModelLookup extends g_2 implements a_2 {
-    public final w_2 owner;
+public final class ViewModelLookup extends Lambda implements Function0 {
+    public final ViewModelStoreOwner owner;
 
-    public ViewModelLookup(w_2 owner) {
+    public ViewModelLookup(ViewModelStoreOwner owner) {
         super(0);
         this.owner = owner;
     }
@@ -25,7 +27,7 @@ public final class ViewModelLookup extends g_2 implements a_2 {
      * owner.
      */
     @Override
-    public final Object h() {
-        return o7.a_2.l(owner, i_2.a(ECouponViewModel.class), null);
+    public final Object invoke() {
+        return ViewModelStoreOwnerExtKt.getViewModel(owner, null, Reflection.getOrCreateKotlinClass(ECouponViewModel.class), null);
     }
 }

@@ -1,0 +1,6 @@
+package fragment
+
+import androidx.fragment.app.Fragment
+
+/** The receiver editor of GiftToFriendActivity, added hidden. */
+class ReceiverFragment : Fragment()
