@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -66,6 +67,9 @@ class GiftActivitiesTest {
             measure(0, 0)
             layout(0, 0, 1000, 5000)
             getChildAt(0).findViewById<View>(R.id.delete_btn).performClick()
+            measure(0, 0)
+            layout(0, 0, 1000, 5000)
+            assertEquals(0, childCount)
         }
         activity.binding.okButton.performClick()
         assertEquals("받는 사람이 없습니다", dialogMessage())
@@ -85,5 +89,23 @@ class GiftActivitiesTest {
         val result = activity.binding.giftResultTv
         idleUntil { result.visibility == View.VISIBLE }
         assertEquals("주문이 접수되었어요.\n신한은행 56219876543210 계좌로 입금해 주세요.\n(예금주 비에이치씨)", result.text.toString())
+    }
+
+    @Test
+    fun aRefusedOrderIsReported() {
+        val data = Files.createTempDirectory("api-data")
+        Files.createDirectories(data.resolve("POST/gift"))
+        Files.writeString(data.resolve("POST/gift/me.500.json"), """{"error":"down"}""")
+        val server = startApiServer(data)
+        try {
+            val activity = Robolectric.buildActivity(GiftToMeActivity::class.java).setup().get()
+            activity.phoneEditText.setText("01098765432")
+            activity.binding.okButton.performClick()
+            confirmDialog()
+            idleUntil { activity.binding.giftResultTv.visibility == View.VISIBLE }
+            assertEquals("선물하기 주문을 하지 못했어요. 잠시 후 다시 시도해 주세요.", activity.binding.giftResultTv.text.toString())
+        } finally {
+            server.stop(0)
+        }
     }
 }
