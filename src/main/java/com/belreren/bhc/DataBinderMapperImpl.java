@@ -64,6 +64,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     register(R.layout.activity_order_history_detail, "activity_order_history_detail", databinding.ActivityOrderHistoryDetailBinding::new);
     register(R.layout.activity_main_tabs, "activity_main_tabs", databinding.ActivityMainBinding::new);
     register(R.layout.activity_my_address, "activity_my_address", databinding.ActivityMyAddressBinding::new);
+    register(R.layout.activity_evoucher, "activity_evoucher", databinding.ActivityEvoucherBinding::new);
+    register(R.layout.activity_e_coupon, "activity_e_coupon", databinding.ActivityECouponBinding::new);
+    register(R.layout.activity_gift_to_friend, "activity_gift_to_friend", databinding.ActivityGiftToFriendBinding::new);
+    register(R.layout.activity_gift_to_me, "activity_gift_to_me", databinding.ActivityGiftToMeBinding::new);
+    register(R.layout.activity_input_e_coupon, "activity_input_e_coupon", databinding.ActivityInputECouponBinding::new);
   }
 
   static {
