@@ -1,16 +1,13 @@
 package categories
 
+import viewmodel.ApiViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.domain.model.Category
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import viewmodel.NoticeViewModel.Status
 
 /** The menu categories, loaded from the API server, and the one chosen to be shown. */
-class CategoryViewModel(private val api: ApiService) : ViewModel() {
+class CategoryViewModel(private val api: ApiService) : ApiViewModel() {
 
     @JvmField
     val loadState = MutableLiveData<Status>()
@@ -30,35 +27,24 @@ class CategoryViewModel(private val api: ApiService) : ViewModel() {
     @JvmField
     val selectedCategory = MutableLiveData<Category>()
 
-    private val disposables = CompositeDisposable()
-
     /**
      * Loads the categories: loadState goes LOADING, then DONE with categories and subCategories
      * set, or ERROR when the server cannot be reached or reports a failure.
      */
     fun loadCategories() {
         loadState.value = Status.LOADING
-        disposables.add(
-            api.getCategories()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    if (response.status) {
-                        val all = response.data.map {
-                            Category(it.categoryId, it.categoryName, it.categoryLevel, it.parentCategoryId, it.imageUrl.orEmpty())
-                        }
-                        val tops = all.filter { it.parentCategoryId == null }
-                        categories.value = tops
-                        subCategories.value = tops.map { top -> ArrayList(all.filter { it.parentCategoryId == top.categoryId }) }
-                        loadState.value = Status.DONE
-                    } else {
-                        loadState.value = Status.ERROR
-                    }
-                }, { loadState.value = Status.ERROR })
-        )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
+        api.getCategories().fetch({ response ->
+            if (response.status) {
+                val all = response.data.map {
+                    Category(it.categoryId, it.categoryName, it.categoryLevel, it.parentCategoryId, it.imageUrl.orEmpty())
+                }
+                val tops = all.filter { it.parentCategoryId == null }
+                categories.value = tops
+                subCategories.value = tops.map { top -> ArrayList(all.filter { it.parentCategoryId == top.categoryId }) }
+                loadState.value = Status.DONE
+            } else {
+                loadState.value = Status.ERROR
+            }
+        }, { loadState.value = Status.ERROR })
     }
 }

@@ -1,7 +1,7 @@
 package ecoupon
 
+import viewmodel.ApiViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.ECouponValue_
 import com.belreren.bhc.data.model.FixedMenu_
@@ -9,16 +9,13 @@ import com.belreren.bhc.domain.model.ECoupon
 import component.AppComponent
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
 /**
  * The e-coupons for the current order's store, each checked through the API before it is listed.
  * The list starts with the order's coupons.
  */
-class ECouponViewModel(private val session: AppComponent, private val api: ApiService) : ViewModel() {
+class ECouponViewModel(private val session: AppComponent, private val api: ApiService) : ApiViewModel() {
 
     /** The coupon number, two-way bound to the entry field. */
     val couponNumber = MutableLiveData<String>()
@@ -35,8 +32,6 @@ class ECouponViewModel(private val session: AppComponent, private val api: ApiSe
 
     /** NETWORK_FAIL when the server cannot be reached. */
     val networkFailCode = MutableLiveData<Int>()
-
-    private val disposables = CompositeDisposable()
 
     fun orderManager(): AppComponent = session
 
@@ -78,17 +73,9 @@ class ECouponViewModel(private val session: AppComponent, private val api: ApiSe
     }
 
     private fun <T : Any> load(request: Single<T>, onLoaded: (T) -> Unit) {
-        disposables.add(
-            request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onLoaded(it) }, { error ->
-                    if (error is HttpException) failCode.value = error.code() else networkFailCode.value = NETWORK_FAIL
-                })
-        )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
+        request.fetch({ onLoaded(it) }, { error ->
+            if (error is HttpException) failCode.value = error.code() else networkFailCode.value = NETWORK_FAIL
+        })
     }
 
     companion object {

@@ -1,16 +1,13 @@
 package menusearch
 
+import viewmodel.ApiViewModel
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.Menu_
 import com.belreren.bhc.domain.model.Store
 import component.AppComponent
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
 /**
@@ -21,10 +18,9 @@ class SearchMenuViewModel(
     private val session: AppComponent,
     private val api: ApiService,
     context: Context
-) : ViewModel() {
+) : ApiViewModel() {
 
     private val preferences = context.getSharedPreferences("searchKeywordHistory", Context.MODE_PRIVATE)
-    private val disposables = CompositeDisposable()
 
     /** The keyword, two-way bound to the search field. */
     val searchKeyword = MutableLiveData<String?>()
@@ -54,14 +50,9 @@ class SearchMenuViewModel(
         isSearchHistoryMode.value = if (keyword.isEmpty()) View.VISIBLE else View.GONE
         if (keyword.isEmpty()) return
         saveKeywords(listOf(keyword) + recentSearchKeyword.value.orEmpty().minus(keyword).take(MAX_KEYWORDS - 1))
-        disposables.add(
-            api.getMenus(store.storeCode)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    searchResult.value = response.data.orEmpty().filter { it.menuName.contains(keyword, ignoreCase = true) }
-                }, { error -> failCode.value = (error as? HttpException)?.code() ?: NETWORK_FAIL })
-        )
+        api.getMenus(store.storeCode).fetch({ response ->
+            searchResult.value = response.data.orEmpty().filter { it.menuName.contains(keyword, ignoreCase = true) }
+        }, { error -> failCode.value = (error as? HttpException)?.code() ?: NETWORK_FAIL })
     }
 
     fun clearSearchHistory() = saveKeywords(emptyList())
@@ -69,10 +60,6 @@ class SearchMenuViewModel(
     private fun saveKeywords(keywords: List<String>) {
         preferences.edit().putString(KEY, keywords.joinToString("\n")).apply()
         recentSearchKeyword.value = keywords
-    }
-
-    override fun onCleared() {
-        disposables.clear()
     }
 
     companion object {

@@ -1,19 +1,15 @@
 package viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.FaqCategoryResponse
 import com.belreren.bhc.data.model.FaqResponse
 import com.belreren.bhc.data.model.Faq_
 import com.belreren.bhc.domain.model.FaqCategory
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 /** The FAQ categories and the FAQs of the selected one, loaded from the API server. */
-class FaqViewModel(private val api: ApiService) : ViewModel() {
+class FaqViewModel(private val api: ApiService) : ApiViewModel() {
 
     @JvmField
     val categories = MutableLiveData<List<FaqCategory>>()
@@ -29,8 +25,6 @@ class FaqViewModel(private val api: ApiService) : ViewModel() {
     /** True after a load failed: no connection, an HTTP error or a failure the server reports. */
     @JvmField
     val isNetworkError = MutableLiveData(false)
-
-    private val disposables = CompositeDisposable()
 
     init {
         loadFaq(true)
@@ -60,16 +54,8 @@ class FaqViewModel(private val api: ApiService) : ViewModel() {
         loadFaq(false)
     }
 
-    private fun <T> load(request: Single<T>, succeeded: (T) -> Boolean, onLoaded: (T) -> Unit) {
-        disposables.add(
-            request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ if (succeeded(it)) onLoaded(it) else isNetworkError.value = true },
-                    { isNetworkError.value = true })
-        )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
+    private fun <T : Any> load(request: Single<T>, succeeded: (T) -> Boolean, onLoaded: (T) -> Unit) {
+        request.fetch({ if (succeeded(it)) onLoaded(it) else isNetworkError.value = true },
+            { isNetworkError.value = true })
     }
 }

@@ -2,7 +2,6 @@ package viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.R
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.GiftResultResponse
@@ -10,15 +9,12 @@ import com.belreren.bhc.data.model.GiftToFriendRequest
 import com.belreren.bhc.domain.model.GiftCard
 import com.belreren.bhc.domain.model.GiftReceiver
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * A gift card order sent to the API server: isQrCreated turns true once it is taken (giftCard then
  * holds the account to pay into), false when the server refuses it or cannot be reached.
  */
-open class GiftCardViewModel(protected val api: ApiService) : ViewModel() {
+open class GiftCardViewModel(protected val api: ApiService) : ApiViewModel() {
 
     @JvmField
     val isQrCreated = MutableLiveData<Boolean>()
@@ -28,8 +24,6 @@ open class GiftCardViewModel(protected val api: ApiService) : ViewModel() {
 
     /** Whether the contacts permission has been granted. */
     val isContactsPermissionGranted = MutableLiveData(false)
-
-    private val disposables = CompositeDisposable()
 
     fun checkContactsPermission() {
         isContactsPermissionGranted.value = true
@@ -44,20 +38,12 @@ open class GiftCardViewModel(protected val api: ApiService) : ViewModel() {
         ?: context.getString(R.string.gift_card_fail)
 
     protected fun send(order: Single<GiftResultResponse>) {
-        disposables.add(
-            order.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    if (response.status) {
-                        giftCard = response.data.run { GiftCard(virtualAccountName, "$bankName $virtualAccountNo") }
-                    }
-                    isQrCreated.value = response.status
-                }, { isQrCreated.value = false })
-        )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
+        order.fetch({ response ->
+            if (response.status) {
+                giftCard = response.data.run { GiftCard(virtualAccountName, "$bankName $virtualAccountNo") }
+            }
+            isQrCreated.value = response.status
+        }, { isQrCreated.value = false })
     }
 
     companion object {

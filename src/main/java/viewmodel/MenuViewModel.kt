@@ -1,17 +1,13 @@
 package viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.Menu_
 import com.belreren.bhc.domain.model.Store
 import component.AppComponent
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 /** The menu screen's state: the order session, the order's decided menus and the store's menus. */
-class MenuViewModel(private val session: AppComponent, private val api: ApiService) : ViewModel() {
+class MenuViewModel(private val session: AppComponent, private val api: ApiService) : ApiViewModel() {
 
     /** A menu the order has already fixed (an e-coupon's or a voucher's); item is its name. */
     data class DecidedMenu(val item: String)
@@ -23,20 +19,9 @@ class MenuViewModel(private val session: AppComponent, private val api: ApiServi
     /** The store's menus; empty when they cannot be loaded. */
     val menus = MutableLiveData<List<Menu_>>()
 
-    private val disposables = CompositeDisposable()
-
     fun orderSession(): AppComponent = session
 
     fun loadMenus(store: Store) {
-        disposables.add(
-            api.getMenus(store.storeCode)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ menus.value = it.data.orEmpty() }, { menus.value = emptyList() })
-        )
-    }
-
-    override fun onCleared() {
-        disposables.clear()
+        api.getMenus(store.storeCode).fetch({ menus.value = it.data.orEmpty() }, { menus.value = emptyList() })
     }
 }
