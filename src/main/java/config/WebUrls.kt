@@ -31,4 +31,12 @@ object WebUrls {
 
     @JvmField
     val NUTRITION_URL = "${WEB_BASE_URL}menu/nutrition"
+
+    /** The marketing consent settings page. */
+    @JvmField
+    val MARKETING_URL = "${WEB_BASE_URL}terms/marketing"
+
+    /** The site's login page. */
+    @JvmField
+    val LOGIN_URL = "${WEB_BASE_URL}member/login"
 }

@@ -64,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     register(R.layout.activity_order_history_detail, "activity_order_history_detail", databinding.ActivityOrderHistoryDetailBinding::new);
     register(R.layout.activity_main_tabs, "activity_main_tabs", databinding.ActivityMainBinding::new);
     register(R.layout.activity_my_address, "activity_my_address", databinding.ActivityMyAddressBinding::new);
+    register(R.layout.activity_agree_terms, "activity_agree_terms", databinding.ActivityAgreeTermsBinding::new);
   }
 
   static {

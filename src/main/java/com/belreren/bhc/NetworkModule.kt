@@ -24,6 +24,7 @@ import viewmodel.OrderHistoryDetailViewModel
 import viewmodels.MainViewModel
 import viewmodels.OrderHistoryViewModel
 import viewmodel.AddressViewModel
+import viewmodel.AgreeTermsViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -67,4 +68,5 @@ val appModules: Module = module {
     viewModel { MainViewModel(get()) }
     viewModel { CategoryViewModel(get()) }
     viewModel { AddressViewModel(androidContext(), get()) }
+    viewModel { AgreeTermsViewModel() }
 }

@@ -74,7 +74,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                             if(GlobalApplication.Companion.getInstance().noticeDialogActivity != null){
                                 GlobalApplication.Companion.getInstance().noticeDialogActivity.finish();
                             }
-                            NoticeDialogActivity.NoticeDialogLauncher.start(GlobalApplication.Companion.getAppContext());
+                            NoticeDialogActivity.NoticeDialogLauncher.launch(GlobalApplication.Companion.getContext());
                         } else {
                             //공지 다이얼로그가 없을 때 --> 긴급 공지 알림 표시
                             Intent intent = new Intent(this, MainActivity.class);

@@ -5,16 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import base.BaseActivity;
 
 import com.belreren.bhc.R;
 
+import config.WebUrls;
+
 import databinding.ActivityAgreeTermsBinding;
 
-import injection.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -47,8 +50,8 @@ public final class AgreeTermsActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated with no parent, so setContentView must attach the resulting root view.
-        binding = (ActivityAgreeTermsBinding) ViewDataBinding.P(this.getLayoutInflater(), R.layout.activity_agree_terms, null);
-        this.setContentView(binding.C);
+        binding = (ActivityAgreeTermsBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_agree_terms, null, false);
+        this.setContentView(binding.getRoot());
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.setLifecycleOwner(this);
         binding.setViewModel(this.getViewModel());
@@ -86,18 +89,18 @@ public final class AgreeTermsActivity extends BaseActivity {
 
     private static void onTermsOfServiceClick(AgreeTermsActivity activity, View view) {
         // Opens on top of this screen, which stays open underneath.
-        CommonSnackBarActivity.CommonSnackBarLauncher.start(activity, "서비스 이용약관",
-                "https://terms.example/terms/app_nomakertingVersion/termsOfService.html", 2000);
+        activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("appbarTitle", "서비스 이용약관")
+                .putExtra("webViewUrl", "https://terms.example/terms/app_nomakertingVersion/termsOfService.html"));
     }
 
     private static void onPrivacyPolicyClick(AgreeTermsActivity activity, View view) {
-        CommonSnackBarActivity.CommonSnackBarLauncher.start(activity, "개인정보 수집·이용 동의",
-                "https://terms.example/terms/app_nomakertingVersion/privacyPolicy.html", 2000);
+        activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("appbarTitle", "개인정보 수집·이용 동의")
+                .putExtra("webViewUrl", "https://terms.example/terms/app_nomakertingVersion/privacyPolicy.html"));
     }
 
     private static void onMarketingClick(AgreeTermsActivity activity, View view) {
         // This screen is not finished, so returning from marketing settings lands back here.
-        activity.startActivity(new Intent(activity, MarketingPrivacyActivity.class));
+        activity.startActivity(new Intent(activity, WebViewActivity.class).putExtra("appbarTitle", activity.getString(R.string.marketing_settings)).putExtra("webViewUrl", WebUrls.MARKETING_URL));
     }
 
     private static void onConfirmClick(AgreeTermsActivity activity, View view) {
@@ -111,9 +114,9 @@ public final class AgreeTermsActivity extends BaseActivity {
             extends Lambda<Object>
             implements Function0<Object> {
 
-        private final w_2 storeOwner;
+        private final ViewModelStoreOwner storeOwner;
 
-        ViewModelSupplier(w_2 storeOwner) {
+        ViewModelSupplier(ViewModelStoreOwner storeOwner) {
             super(0);
             this.storeOwner = storeOwner;
         }
@@ -121,7 +124,7 @@ public final class AgreeTermsActivity extends BaseActivity {
         @Override
         public Object invoke() {
             // Run at most once by the lazy, on the first getValue().
-            return ViewModelResolver.getViewModel(this.storeOwner, Reflection.getOrCreateKotlinClass(AgreeTermsViewModel.class), null);
+            return ViewModelStoreOwnerExtKt.getViewModel(this.storeOwner, null, Reflection.getOrCreateKotlinClass(AgreeTermsViewModel.class), null);
         }
     }
 }

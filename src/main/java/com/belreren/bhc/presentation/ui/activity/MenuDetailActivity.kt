@@ -154,8 +154,9 @@ class MenuDetailActivity : BaseActivity() {
                         if (isLoggedIn) {
                             startActivity(Intent(this, SearchStoreForDeliveryActivity::class.java).putExtra("FromWhereKey", fromWhere))
                         } else {
-                            // A logged-out user is sent to the web app, whose pages log in.
-                            startActivity(Intent(this, com.belreren.bhc.MainActivity::class.java))
+                            // A logged-out user is sent to login with GET_TOKEN_FAIL as the origin
+                            // name.
+                            LoginActivity.start(this, FromWhere.GET_TOKEN_FAIL.name)
                         }
                     }
                 }

@@ -48,6 +48,9 @@ public final class NoticeDialogActivity extends AppCompatActivity {
         noticeDialog.onCancelAction = new EmergencyCancelAction(commonPref, noticeDialog, this);
         this.dialog = noticeDialog;
         noticeDialog.show();
+        // Read by MyFirebaseMessagingService, which replaces a showing notice with a newer one;
+        // EmergencyCancelAction clears it.
+        GlobalApplication.Companion.getInstance().isDialogShowing = true;
     }
 
     @Override

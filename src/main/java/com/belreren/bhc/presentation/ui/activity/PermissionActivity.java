@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import callbacks.ConfirmClickListener;
 
@@ -49,7 +50,7 @@ public final class PermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int length = permissions.length;
         // Walks the permissions up to the first one not granted; the outcome does not change the flow below.
-        for (int index = 0; index < length && z.a_2.a(this, permissions[index]) == 0; index++) {
+        for (int index = 0; index < length && ContextCompat.checkSelfPermission(this, permissions[index]) == 0; index++) {
         }
 
         // A grant, a denial or an empty result all continue from here. Only agreeTermsState

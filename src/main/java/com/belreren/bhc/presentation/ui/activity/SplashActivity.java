@@ -10,11 +10,11 @@ import android.os.Message;
 
 import com.belreren.bhc.R;
 
-import e.d;
+import androidx.appcompat.app.AppCompatActivity;
 
-import sa.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SplashActivity extends d {
+public final class SplashActivity extends AppCompatActivity {
 
     @SuppressLint("HandlerLeak")
     public final SplashHandler handler = new SplashHandler();
@@ -23,32 +23,29 @@ public final class SplashActivity extends d {
     private final class SplashHandler extends Handler {
         @Override // android.os.Handler
         public final void handleMessage(Message message) {
-            f_2.f("msg", message);
+            Intrinsics.checkNotNullParameter(message, "msg");
             // Other message codes are ignored.
             if (message.what == 1000) {
                 SharedPreferences sharedPreferences = SplashActivity.this.getSharedPreferences("commonPreferences", 0);
                 Boolean isFirst = sharedPreferences.getBoolean("isFirst", true);
-                f_2.e("CommonPref(this@SplashActivity).isFirst", isFirst);
+                Intrinsics.checkNotNullExpressionValue(isFirst, "CommonPref(this@SplashActivity).isFirst");
                 // A missing "isFirst" key reads as true, so a fresh install always goes to
                 // PermissionActivity first.
                 if (isFirst) {
-                    int companion = PermissionActivity.COMPANION;
                     Context context = SplashActivity.this;
-                    f_2.f("context", context);
+                    Intrinsics.checkNotNullParameter(context, "context");
                     context.startActivity(new Intent(context, (Class<?>) PermissionActivity.class));
                 } else {
                     SharedPreferences sharedPreferences2 = SplashActivity.this.getSharedPreferences("commonPreferences", 0);
                     // A missing "agreeTermsState" reads as false, which sends the user to the
                     // terms screen.
                     if (sharedPreferences2.getBoolean("agreeTermsState", false)) {
-                        int companion = MainActivity.COMPANION;
                         Context context = SplashActivity.this;
-                        f_2.f("context", context);
+                        Intrinsics.checkNotNullParameter(context, "context");
                         context.startActivity(new Intent(context, (Class<?>) MainActivity.class));
                     } else {
-                        int companion = AgreeTermsActivity.COMPANION;
                         Context context = SplashActivity.this;
-                        f_2.f("context", context);
+                        Intrinsics.checkNotNullParameter(context, "context");
                         context.startActivity(new Intent(context, (Class<?>) AgreeTermsActivity.class));
                     }
                 }

@@ -113,7 +113,10 @@ class MenuDetailActivityTest {
         val activity = open(FromWhere.MENU)
         val started = { shadowOf(activity).nextStartedActivity }
         activity.findViewById<View>(R.id.delivery_order_btn).performClick()
-        assertEquals(com.belreren.bhc.MainActivity::class.java.name, started().component!!.className)
+        started().run {
+            assertEquals(LoginActivity::class.java.name, component!!.className)
+            assertEquals(FromWhere.GET_TOKEN_FAIL.name, getStringExtra("FromWhereKey"))
+        }
         activity.findViewById<View>(R.id.package_order_btn).performClick()
         started().run {
             assertEquals(SearchStoreForPackageActivity::class.java.name, component!!.className)
