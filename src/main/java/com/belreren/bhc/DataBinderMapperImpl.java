@@ -69,6 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     register(R.layout.activity_gift_to_friend, "activity_gift_to_friend", databinding.ActivityGiftToFriendBinding::new);
     register(R.layout.activity_gift_to_me, "activity_gift_to_me", databinding.ActivityGiftToMeBinding::new);
     register(R.layout.activity_input_e_coupon, "activity_input_e_coupon", databinding.ActivityInputECouponBinding::new);
+    register(R.layout.activity_agree_terms, "activity_agree_terms", databinding.ActivityAgreeTermsBinding::new);
   }
 
   static {

@@ -31,6 +31,7 @@ import viewmodel.OrderHistoryDetailViewModel
 import viewmodels.MainViewModel
 import viewmodels.OrderHistoryViewModel
 import viewmodel.AddressViewModel
+import viewmodel.AgreeTermsViewModel
 
 /**
  * The API server's base URL: the system property "bhc.api.url" when set, else the app's API domain.
@@ -81,4 +82,5 @@ val appModules: Module = module {
     viewModel { EVoucherViewModel() }
     viewModel { ECouponViewModel() }
     viewModel { InputECouponViewModel(get(), get()) }
+    viewModel { AgreeTermsViewModel() }
 }
