@@ -1,7 +1,6 @@
 package callbacks
 
-import adapter.NoticeAdapter
-import adapter.OrderHistoryAdapter
+import adapter.TitleRowAdapter
 import android.content.Intent
 import androidx.lifecycle.Observer
 import com.belreren.bhc.domain.model.Notice
@@ -22,14 +21,15 @@ class SharedCallback(private val id: Int, private val target: Any) : Observer<An
             // NoticeActivity's notices: listed, a row opens its notice
             3 -> {
                 val activity = target as NoticeActivity
-                activity.binding.recyclerView.adapter = NoticeAdapter(value as List<Notice>) { notice ->
+                activity.binding.recyclerView.adapter = TitleRowAdapter(value as List<Notice>, { it.title }, { it.getRegisterDateTime() }) { notice ->
                     activity.startActivity(Intent(activity, NoticeDetailActivity::class.java).putExtra("noticeModelKey", notice))
                 }
             }
             // OrderHistoryActivity's orders: listed, a row opens its order
             4 -> {
                 val activity = target as OrderHistoryActivity
-                activity.recyclerView.adapter = OrderHistoryAdapter(value as List<OrderHistory>) { orderHistory ->
+                activity.recyclerView.adapter = TitleRowAdapter(value as List<OrderHistory>, { it.orderTitle },
+                    { "${it.orderDateTime}  ${it.orderPayAmount}" }) { orderHistory ->
                     activity.startActivity(Intent(activity, OrderHistoryDetailActivity::class.java).putExtra("orderHistoryKey", orderHistory))
                 }
             }

@@ -13,7 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FaqAdapter;
+import adapter.TitleRowAdapter;
+import com.belreren.bhc.data.model.Faq_;
 
 import com.belreren.bhc.R;
 import com.belreren.bhc.domain.model.FaqCategory;
@@ -69,7 +70,7 @@ public final class FaqActivity extends AppCompatActivity {
         // observed: the view model sets the categories first, and observers added first hear first.
         this.contentLayout = (LinearLayout)this.findViewById(R.id.content_layout);
         this.getViewModel().categories.observe(this, this::setTabs);
-        this.getViewModel().faqs.observe(this, faqs -> this.recyclerView.setAdapter(new FaqAdapter(faqs)));
+        this.getViewModel().faqs.observe(this, faqs -> this.recyclerView.setAdapter(new TitleRowAdapter<>(faqs, Faq_::getQuestion, Faq_::getAnswer)));
         // LiveData delivers the current value on subscribe, so a category already set is
         // highlighted at once. A null value would fail on unboxing to int.
         this.getViewModel().selectedCategory.observe(this, this::selectTab);

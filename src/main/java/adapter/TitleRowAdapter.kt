@@ -6,11 +6,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belreren.bhc.R
-import com.belreren.bhc.domain.model.OrderHistory
 
-/** The orders, a row each (title, date and amount); a tap on a row gives its order to onClick. */
-class OrderHistoryAdapter(private val orders: List<OrderHistory>, private val onClick: (OrderHistory) -> Unit) :
-    RecyclerView.Adapter<OrderHistoryAdapter.ViewHolder>() {
+/**
+ * A list of two-line rows (item_text_row: title and content), one per item; a tap on a row gives
+ * its item to onClick.
+ */
+class TitleRowAdapter<T> @JvmOverloads constructor(
+    private val items: List<T>,
+    private val title: (T) -> String,
+    private val content: (T) -> String,
+    private val onClick: (T) -> Unit = {}
+) : RecyclerView.Adapter<TitleRowAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.title_tv)
@@ -21,11 +27,11 @@ class OrderHistoryAdapter(private val orders: List<OrderHistory>, private val on
         ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_text_row, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val order = orders[position]
-        holder.title.text = order.orderTitle
-        holder.content.text = "${order.orderDateTime}  ${order.orderPayAmount}"
-        holder.itemView.setOnClickListener { onClick(order) }
+        val item = items[position]
+        holder.title.text = title(item)
+        holder.content.text = content(item)
+        holder.itemView.setOnClickListener { onClick(item) }
     }
 
-    override fun getItemCount() = orders.size
+    override fun getItemCount() = items.size
 }
