@@ -16,6 +16,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
+import com.belreren.bhc.presentation.ui.activity.idleUntil
 import com.google.zxing.client.android.Intents
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
@@ -78,7 +79,7 @@ class BridgeTest {
         try {
             bridge.sendClipData("""{"text":"http://127.0.0.1:${server.address.port}/a.png","type":"image"}""")
             var started: Intent? = null
-            waitFor { started = shadow.nextStartedActivity; started != null }
+            idleUntil { started = shadow.nextStartedActivity; started != null }
             val send = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals("image/png", send.type)
             val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!

@@ -24,6 +24,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
+import com.belreren.bhc.presentation.ui.activity.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,7 +88,7 @@ class ClientsTest {
         assertEquals("javascript:window.App.onPopupBack()", shadowOf(popupWeb).lastLoadedUrl)
 
         web.bridge.changeHeader("""{"title":"Step 2","titleAlign":"LEFT"}""")
-        waitFor { title.text.toString() == "Step 2" }
+        idleUntil { title.text.toString() == "Step 2" }
         assertEquals(View.TEXT_ALIGNMENT_TEXT_START, title.rawTextAlignment)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.btn_back).visibility)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btn_close).visibility)

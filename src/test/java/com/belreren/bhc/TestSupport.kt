@@ -3,7 +3,6 @@ package com.belreren.bhc
 import android.content.Intent
 import android.os.Looper
 import org.json.JSONArray
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -11,12 +10,6 @@ import java.time.Duration
 
 /** Runs what the main thread has due, after the given time has passed. */
 fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-/** Waits for work handed to other threads (IO dispatcher, plain threads) and what it posts back. */
-fun waitFor(done: () -> Boolean) {
-    repeat(200) { idle(); if (done()) return; Thread.sleep(25) }
-    fail("timed out")
-}
 
 fun startMain(intent: Intent? = null, vararg granted: String): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*granted)

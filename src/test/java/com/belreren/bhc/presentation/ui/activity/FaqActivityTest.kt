@@ -1,33 +1,25 @@
 package com.belreren.bhc.presentation.ui.activity
 
 import android.view.View
-import com.belreren.bhc.API_URL_PROPERTY
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
-import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
 import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 @RunWith(AppTestRunner::class)
 class FaqActivityTest {
-    private var server: HttpServer? = null
-
-    @After
-    fun stopServer() {
-        server?.stop(0)
-        System.clearProperty(API_URL_PROPERTY)
-    }
+    @get:Rule
+    val api = ApiStandIn()
 
     private fun selectedTabs(activity: FaqActivity) = activity.tabButtons.map { it.isSelected }
 
     @Test
     fun categoriesAreTabsAndTheChosenCategorysFaqsAreListed() {
-        server = startApiServer(Paths.get("stubs/api-server/data"))
         val activity = Robolectric.buildActivity(FaqActivity::class.java).setup().get()
         idleUntil { activity.getViewModel().faqs.value != null }
         assertEquals(listOf("주문", "회원"), activity.tabButtons.map { it.text.toString() })
@@ -43,7 +35,7 @@ class FaqActivityTest {
     @Test
     fun aNetworkErrorShowsTheErrorViewAndRefreshLoads() {
         val data = Files.createTempDirectory("api-data")
-        server = startApiServer(data)
+        api.serve(data)
         val activity = Robolectric.buildActivity(FaqActivity::class.java).setup().get()
         idleUntil { activity.getViewModel().isNetworkError.value == true }
         val errorView = activity.findViewById<View>(R.id.internet_conn_error_view)

@@ -96,16 +96,12 @@ class GiftActivitiesTest {
         val data = Files.createTempDirectory("api-data")
         Files.createDirectories(data.resolve("POST/gift"))
         Files.writeString(data.resolve("POST/gift/me.500.json"), """{"error":"down"}""")
-        val server = startApiServer(data)
-        try {
-            val activity = Robolectric.buildActivity(GiftToMeActivity::class.java).setup().get()
-            activity.phoneEditText.setText("01098765432")
-            activity.binding.okButton.performClick()
-            confirmDialog()
-            idleUntil { activity.binding.giftResultTv.visibility == View.VISIBLE }
-            assertEquals("선물하기 주문을 하지 못했어요. 잠시 후 다시 시도해 주세요.", activity.binding.giftResultTv.text.toString())
-        } finally {
-            server.stop(0)
-        }
+        api.serve(data)
+        val activity = Robolectric.buildActivity(GiftToMeActivity::class.java).setup().get()
+        activity.phoneEditText.setText("01098765432")
+        activity.binding.okButton.performClick()
+        confirmDialog()
+        idleUntil { activity.binding.giftResultTv.visibility == View.VISIBLE }
+        assertEquals("선물하기 주문을 하지 못했어요. 잠시 후 다시 시도해 주세요.", activity.binding.giftResultTv.text.toString())
     }
 }

@@ -1,15 +1,13 @@
 package com.belreren.bhc.presentation.ui.activity
 
 import android.view.View
-import com.belreren.bhc.API_URL_PROPERTY
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.domain.model.Notice
-import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,16 +16,11 @@ import viewmodel.NoticeViewModel.Status
 
 @RunWith(AppTestRunner::class)
 class NoticeActivityTest {
-    private var server: HttpServer? = null
-
-    @After
-    fun stopServer() {
-        server?.stop(0)
-        System.clearProperty(API_URL_PROPERTY)
-    }
+    @get:Rule
+    val api = ApiStandIn()
 
     private fun start(data: Path): NoticeActivity {
-        server = startApiServer(data)
+        api.serve(data)
         val activity = Robolectric.buildActivity(NoticeActivity::class.java).setup().get()
         idleUntil { activity.noticeViewModel.status.value != Status.LOADING }
         return activity

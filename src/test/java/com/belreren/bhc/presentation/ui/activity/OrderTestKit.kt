@@ -9,22 +9,28 @@ import com.belreren.bhc.domain.model.Promotion
 import com.belreren.bhc.domain.model.Store
 import com.sun.net.httpserver.HttpServer
 import component.AppComponent
+import java.nio.file.Path
 import java.nio.file.Paths
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-/** The API stand-in on stubs/api-server/data, for one test. */
+/** The API stand-in for one test, answering from stubs/api-server/data unless serve() names other data. */
 class ApiStandIn : ExternalResource() {
-    private lateinit var server: HttpServer
+    private var server: HttpServer? = null
 
-    override fun before() {
-        server = ApiServer.start(0, Paths.get("stubs/api-server/data"))
-        System.setProperty(API_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+    override fun before() = serve(Paths.get("stubs/api-server/data"))
+
+    /** Answers from data from now on; the app reads the URL at its first Koin get. */
+    fun serve(data: Path) {
+        server?.stop(0)
+        server = ApiServer.start(0, data).also {
+            System.setProperty(API_URL_PROPERTY, "http://127.0.0.1:${it.address.port}/")
+        }
     }
 
     override fun after() {
-        server.stop(0)
+        server?.stop(0)
         System.clearProperty(API_URL_PROPERTY)
     }
 }
