@@ -6,7 +6,7 @@ import com.belreren.bhc.data.NOTICE_BOARD_CODE
 import com.belreren.bhc.domain.model.Notice
 
 /** The notices, loaded from the API server. */
-class NoticeViewModel(private val api: ApiService) : ApiViewModel() {
+open class NoticeViewModel(private val api: ApiService) : ApiViewModel() {
 
     enum class Status { LOADING, DONE, ERROR }
 
@@ -15,6 +15,10 @@ class NoticeViewModel(private val api: ApiService) : ApiViewModel() {
 
     @JvmField
     val status = MutableLiveData<Status>()
+
+    /** The server's word when it reports a failure. */
+    @JvmField
+    val message = MutableLiveData<String>()
 
     /**
      * Loads the notice board: status goes LOADING, then DONE with notices set, or ERROR when the
@@ -27,6 +31,7 @@ class NoticeViewModel(private val api: ApiService) : ApiViewModel() {
                 notices.value = response.data.map { Notice(it.registerDateTime, it.boardId, it.title) }
                 status.value = Status.DONE
             } else {
+                message.value = response.message
                 status.value = Status.ERROR
             }
         }, { status.value = Status.ERROR })

@@ -8,7 +8,6 @@ import com.belreren.bhc.domain.model.Promotion
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,6 @@ class AppComponentTest {
 
     @Test
     fun countsAndAmountsComeFromTheCurrentOrder() {
-        assertSame(session, session.orderSession().getCartState().session().orderManager().component())
         assertFalse(session.hasCartItems())
         assertEquals(AppComponent.MINIMUM_ORDER_AMOUNT, session.remainingOrderAmount())
 

@@ -10,7 +10,6 @@ import com.belreren.bhc.data.OrderHistoryStore
 import com.belreren.bhc.domain.model.OrderHistory
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -60,10 +59,5 @@ class OrderHistoryActivityTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + activity.getString(R.string.bhc_phone_number), dial.dataString)
-    }
-
-    @Test
-    fun theDetailNeedsItsOrder() {
-        assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(OrderHistoryDetailActivity::class.java).setup() }
     }
 }

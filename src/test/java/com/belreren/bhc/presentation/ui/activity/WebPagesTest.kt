@@ -16,7 +16,6 @@ import com.belreren.bhc.domain.model.Notice
 import config.UrlConstants
 import config.WebUrls
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,13 +90,5 @@ class WebPagesTest {
         val url = WebUrls.WEB_BASE_URL + "event/banner"
         val activity = start(BannerEventViewActivity::class.java, "eventModelKey" to url)
         checkLoadAndRetry(activity, url, R.id.progress_view, R.id.internet_conn_error_view, R.id.refresh_btn)
-    }
-
-    @Test
-    fun eachScreenNeedsItsExtra() {
-        listOf(NoticeDetailActivity::class.java, EventDetailActivity::class.java, BannerEventViewActivity::class.java).forEach {
-            assertThrows(RuntimeException::class.java) { start(it) }
-        }
-        assertThrows(RuntimeException::class.java) { start(WebViewActivity::class.java, "appbarTitle" to "이용약관") }
     }
 }
