@@ -12,6 +12,11 @@ class CommonPref(context: Context) {
     @JvmField
     val preferences: SharedPreferences = context.preferences("commonPreferences")
 
+    /** The terms were agreed to; SplashActivity and PermissionActivity then skip the terms screen. */
+    var agreeTermsState: Boolean
+        get() = preferences.getBoolean("agreeTermsState", false)
+        set(value) = preferences.save { putBoolean("agreeTermsState", value) }
+
     var isEmergency: Boolean
         get() = preferences.getBoolean("isEmergency", false)
         set(value) = preferences.save { putBoolean("isEmergency", value) }

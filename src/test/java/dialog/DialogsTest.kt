@@ -10,6 +10,7 @@ import dialogs.RestrictDialog
 import listener.OnConfirmListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +64,16 @@ class DialogsTest {
             assertFalse(dialog.isShowing)
         }
         assertEquals(emptyList<String>(), ran)
+    }
+
+    @Test
+    fun theRestrictionSurvivesBackAndItsCloseDoesWhatOkDoes() {
+        val dialog = RestrictDialog(activity, "restricted").apply { onClickAction = { ran += "restricted" } }
+        dialog.show()
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        dialog.click(R.id.btnCancel)
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("restricted"), ran)
     }
 }

@@ -25,6 +25,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import prefs.CommonPref;
+
 import viewmodel.AgreeTermsViewModel;
 
 /**
@@ -104,6 +106,8 @@ public final class AgreeTermsActivity extends BaseActivity {
     }
 
     private static void onConfirmClick(AgreeTermsActivity activity, View view) {
+        // Records the agreement, which pass does not.
+        new CommonPref(activity).setAgreeTermsState(true);
         // Same navigation as pass.
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
+import com.belreren.bhc.ServerTokenDataPool
 import com.belreren.bhc.idle
+import com.belreren.bhc.lastAnswer
+import com.belreren.bhc.webView
 import config.WebUrls
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -119,8 +121,29 @@ class StartUpScreensTest {
     }
 
     @Test
-    fun loginLoadsTheLoginPage() {
-        val activity = start(LoginActivity::class.java)
-        assertEquals(WebUrls.LOGIN_URL, shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    fun confirmIsKeptSoTheNextSplashOpensMainWhilePassShowsTheTermsAgain() {
+        preferences.edit().putBoolean("isFirst", false).commit()
+        val splashAfter = { button: Int ->
+            val terms = start(AgreeTermsActivity::class.java)
+            terms.findViewById<View>(button).performClick()
+            assertEquals(LoginActivity::class.java.name, terms.started())
+            val splash = start(SplashActivity::class.java)
+            idle(3000)
+            splash.started()
+        }
+        assertEquals(AgreeTermsActivity::class.java.name, splashAfter(R.id.pass_button))
+        assertEquals(MainActivity::class.java.name, splashAfter(R.id.confirm_button))
+    }
+
+    @Test
+    fun loginLoadsTheLoginPageWhoseTokenLogsInAnswersItsCallbackAndCloses() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        assertEquals(WebUrls.LOGIN_URL, shadowOf(login.get().webView).lastLoadedUrl)
+        login.get().webView.bridge.setToken("""{"token":"t-1","callback":"onLogin"}""")
+        assertEquals(listOf("onLogin", "t-1"), login.get().webView.lastAnswer())
+        assertTrue(session.isLoggedIn())
+        assertTrue(login.get().isFinishing)
+        login.destroy()
+        ServerTokenDataPool.serverToken = null
     }
 }
