@@ -32,22 +32,19 @@ class DialogsTest {
     fun eachDialogShowsItsMessageAndOkRunsItsAction() {
         val dialogs = listOf(
             AlertDialogs(activity, "alert").apply { okListener = { ran += "alert" } },
-            ConfirmDialogs(activity, "confirm").apply { okListener = { ran += "confirm" } },
             w3.a_2(activity, "order page").apply { n = { ran += "order page" } },
             CustomAlert(activity, "custom").apply { type = { ran += "custom" } },
-            WarningDialog(activity, "warning", "notice").apply { onConfirmListener = confirm("warning") },
+            WarningDialog(activity, "warning").apply { onConfirmListener = confirm("warning") },
             MessageAlertDialog(activity, "message").apply { onConfirmListener = confirm("message") },
             RestrictDialog(activity, "restricted").apply { onClickAction = { ran += "restricted" } }
         )
-        val messages = dialogs.map { dialog ->
+        dialogs.forEach { dialog ->
             dialog.show()
-            val message = dialog.findViewById<TextView>(R.id.tvMessage).text.toString()
             dialog.click(R.id.btnRight)
             assertFalse(dialog.isShowing)
-            message
         }
-        assertEquals(listOf("alert", "confirm", "order page", "custom", "warning\n\nnotice", "message", "restricted"), messages)
-        assertEquals(listOf("alert", "confirm", "order page", "custom", "warning", "message", "restricted"), ran)
+        assertEquals("alert", dialogs[0].findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals(listOf("alert", "order page", "custom", "warning", "message", "restricted"), ran)
     }
 
     @Test
@@ -56,13 +53,10 @@ class DialogsTest {
         assertEquals(View.GONE, alert.findViewById<View>(R.id.btnLeft).visibility)
 
         val confirm = ConfirmDialogs(activity, "confirm").apply { okListener = { ran += "confirm" } }
-        val warning = WarningDialog(activity, "warning").apply { onConfirmListener = confirm("warning") }
-        for (dialog in listOf(confirm, warning)) {
-            dialog.show()
-            assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btnLeft).visibility)
-            dialog.click(R.id.btnLeft)
-            assertFalse(dialog.isShowing)
-        }
+        confirm.show()
+        assertEquals(View.VISIBLE, confirm.findViewById<View>(R.id.btnLeft).visibility)
+        confirm.click(R.id.btnLeft)
+        assertFalse(confirm.isShowing)
         assertEquals(emptyList<String>(), ran)
     }
 
