@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import com.belreren.bhc.util.getActivity
-import com.belreren.bhc.util.getUserAgent
 
 /**
  * The app's web view: it sets itself up for the web app and joins the common clients and the
@@ -37,6 +36,7 @@ fun WebView?.initWebView() {
         domStorageEnabled = true
         setSupportMultipleWindows(true)
         javaScriptCanOpenWindowsAutomatically = true
-        userAgentString = "$userAgentString ${getUserAgent()}"
+        // Qualified: inside run, a bare getUserAgent() is WebSettings' own hidden getUserAgent(): Int.
+        userAgentString = "$userAgentString ${com.belreren.bhc.util.getUserAgent()}"
     }
 }

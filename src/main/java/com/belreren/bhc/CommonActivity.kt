@@ -385,7 +385,7 @@ abstract class CommonActivity : AppCompatActivity() {
                 .apply {
                     setPositiveListener(positiveListener)
                     setNegativeListener(negativeListener)
-                    setCancelListener(null)
+                    setCancelListener(negativeListener)
                 }.show(supportFragmentManager, TAG)
         }
     }

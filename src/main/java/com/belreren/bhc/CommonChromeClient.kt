@@ -150,17 +150,18 @@ Log.e("CommonChromeClient", "onCreateWindow")
                             is Intent -> {
                                 // From Android 11, resolving other apps depends on package
                                 // visibility. There the start is simply attempted, and
-                                // ActivityNotFoundException falls back to the store page.
+                                // ActivityNotFoundException falls back to the store page of the
+                                // package the intent names, if any.
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     if (safeContext.isResolveStart(it))
                                         safeContext.startActivity(it)
-                                    else
+                                    else if (it.`package` != null)
                                         safeContext.startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=${it.`package`}".toUri()))
                                 } else {
                                     try {
                                         safeContext.startActivity(it)
                                     } catch (e: ActivityNotFoundException) {
-                                        safeContext.startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=${it.`package`}".toUri()))
+                                        if (it.`package` != null) safeContext.startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=${it.`package`}".toUri()))
                                     }
                                 }
                                 // true stops the popup WebView from loading the URL itself.
@@ -414,8 +415,8 @@ Log.e("CommonChromeClient", "onCreateWindow")
     }
 
     /**
-     * The positive button confirms and the negative button cancels, so window.confirm returns true
-     * or false.
+     * The positive button confirms and the negative button or X cancels, so window.confirm returns
+     * true or false.
      */
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         safeLet(context, view) { ctx, _ ->

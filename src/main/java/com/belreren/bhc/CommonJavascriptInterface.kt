@@ -459,6 +459,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
             val mainAct = context as MainActivity
             val intent = Intent(context, PopupWebViewActivity::class.java)
             intent.putExtra("INTENT_DATA_IS_FINISH", true)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) // reaches the popup on top, which finishes
             mainAct.startActivity(intent)
         }
     }

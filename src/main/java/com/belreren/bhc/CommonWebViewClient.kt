@@ -75,12 +75,12 @@ class CommonWebViewClient(val context: Context?) : WebViewClient() {
             intent?.let {
                 when (it) {
                     is Intent -> {
-                        // Fall back to the Play Store page when no app can handle the intent
+                        // Fall back to the Play Store page of the intent's package when no app can handle it
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             try {
                                 context?.startActivity(it)
                             } catch (e: ActivityNotFoundException) {
-                                context?.startActivity(
+                                if (it.`package` != null) context?.startActivity(
                                     Intent(
                                         Intent.ACTION_VIEW,
                                         "https://play.google.com/store/apps/details?id=${it.`package`}".toUri(),
@@ -90,7 +90,7 @@ class CommonWebViewClient(val context: Context?) : WebViewClient() {
                         } else {
                             if (context.isResolveStart(it)) {
                                 context?.startActivity(it)
-                            } else {
+                            } else if (it.`package` != null) {
                                 context?.startActivity(
                                     Intent(
                                         Intent.ACTION_VIEW,

@@ -92,7 +92,7 @@ class MainActivity : CommonActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        linkOf(intent)?.let { binding.webView.loadUrl(it) }
+        linkOf(intent)?.let { intent_link = it; binding.webView.loadUrl(it) }
     }
 
     override fun onDestroy() {
@@ -102,8 +102,8 @@ class MainActivity : CommonActivity() {
     }
 
     /**
-     * The page a push notification's tap or a KakaoTalk share button brings, kept in intent_link
-     * while it loads.
+     * The page a push notification's tap or a KakaoTalk share button brings. On a cold start it is
+     * the first main page; one that onNewIntent brings is kept in intent_link while it loads.
      */
     private fun linkOf(intent: Intent): String? {
         val link = if (intent.getBooleanExtra(KEY_PUSH_START, false)) {
@@ -111,7 +111,7 @@ class MainActivity : CommonActivity() {
         } else {
             intent.data?.getQueryParameter("linkData")?.substringAfter("url=")
         }
-        return link?.takeIf { it.isNotEmpty() }?.also { intent_link = it }
+        return link?.takeIf { it.isNotEmpty() }
     }
 
     /**

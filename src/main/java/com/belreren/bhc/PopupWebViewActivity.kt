@@ -115,6 +115,14 @@ class PopupWebViewActivity : CommonActivity() {
     }
 
     /**
+     * The main page's closePopupWeb reaches the popup on top here.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.getBooleanExtra(Constants.INTENT_DATA_IS_FINISH, false)) finish()
+    }
+
+    /**
      * Flushes cookies to storage and clears the shared session and watch values so the next popup
      * starts empty.
      */

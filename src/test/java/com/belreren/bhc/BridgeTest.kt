@@ -140,6 +140,17 @@ class BridgeTest {
     }
 
     @Test
+    fun closePopupWebFromTheMainPageClosesTheOpenPopup() {
+        val popup = Robolectric.buildActivity(PopupWebViewActivity::class.java,
+            Intent().putExtra(Constants.INTENT_DATA_JSON_STRING, """{"url":"https://app.shop.example/a"}""")).setup()
+        bridge.closePopupWeb()
+        val close = shadow.nextStartedActivity
+        assertTrue(close.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) // so it reaches the popup on top
+        popup.newIntent(close)
+        assertTrue(popup.get().isFinishing)
+    }
+
+    @Test
     fun getInsetsAnswersTheSystemBarsInDp() {
         bridge.getInsets("""{"callback":"onInsets"}""")
         main.findViewById<View>(R.id.main_layout).dispatchApplyWindowInsets(WindowInsetsCompat.Builder()
@@ -168,6 +179,19 @@ class BridgeTest {
     fun getCurrentAppVerAnswersThisAndTheLatestVersion() {
         bridge.getCurrentAppVer("""{"callback":"onVer"}""")
         assertEquals(listOf("onVer", """{"currentVersion":"2.0.6","latestVersion":"2.0.6","os":"android"}"""), main.webView.lastAnswer())
+    }
+
+    @Test
+    fun getCurrentAppVerAnswersTheLatestVersionFetchedFromTheLocalSource() {
+        val source = File.createTempFile("remote-config", ".properties").apply { writeText("aos_latest_version=2.1.0\n") }
+        System.setProperty("bhc.remoteconfig.file", source.path)
+        try {
+            val web = startMain().webView
+            web.bridge.getCurrentAppVer("""{"callback":"onVer"}""")
+            assertEquals(listOf("onVer", """{"currentVersion":"2.0.6","latestVersion":"2.1.0","os":"android"}"""), web.lastAnswer())
+        } finally {
+            System.clearProperty("bhc.remoteconfig.file")
+        }
     }
 
     @Test

@@ -115,6 +115,14 @@ class ClientsTest {
         assertTrue(shadowOf(confirm).wasCancelled())
     }
 
+    @Test
+    fun confirmClosedWithXAnswersFalse() {
+        val confirm = jsResult()
+        chrome.onJsConfirm(web, Constants.BHC_URL, "Delete?", confirm)
+        tap(R.id.btnCancel)
+        assertTrue(shadowOf(confirm).wasCancelled())
+    }
+
     private fun opens(url: String): Intent? { assertTrue(client.shouldOverrideUrlLoading(web, url)); return shadowOf(main).nextStartedActivity }
 
     @Test
@@ -126,6 +134,12 @@ class ClientsTest {
         shadowOf(web).pushEntryToHistory("https://app.shop.example/")
         assertEquals(null, opens("https://app.shop.example/menu"))
         assertEquals("https://app.shop.example/menu", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aMissingAppBehindABareSchemeOpensNoStorePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertEquals(null, opens("kakaotalk://send?text=hi"))
     }
 
     @Test

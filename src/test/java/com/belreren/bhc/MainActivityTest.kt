@@ -36,6 +36,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun mainWebViewSendsTheAppsAgent() {
+        val agent = startMain().webView.settings.userAgentString
+        assertTrue(agent, agent.endsWith(";appversion/2.0.6;osversion/35;devicemodel/robolectric;os/Android;CNDF/BHC"))
+    }
+
+    @Test
+    fun coldStartFromAPushTapShowsItsPageOnceLoaded() {
+        isFinishedFirstMainPage = false
+        val link = "https://app.shop.example/event/3"
+        val web = startMain(Intent().putExtra(KEY_PUSH_START, true).putExtra(KEY_PUSH_DATA_URL, link)).webView
+        assertEquals(link, shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, link)
+        idle(1100)
+        assertEquals(View.GONE, (web.context as MainActivity).findViewById<View>(R.id.splashContainer).visibility)
+    }
+
+    @Test
     fun popupBackButtonNamesTheCallbackThePageGets() {
         val main = startMain()
         main.webView.bridge.openPopupWeb("""{"url":"https://app.shop.example/p","headers":{"backButton":"Y","callback":"onBack"}}""")

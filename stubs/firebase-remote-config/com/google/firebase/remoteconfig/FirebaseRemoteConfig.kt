@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry here
-// serves. There is no Remote Config server to fetch from: values come from the defaults the app sets,
-// a fetch fails and activating changes nothing.
+// serves. There is no Remote Config server: a fetch reads the properties file that the system property
+// "bhc.remoteconfig.file" names, and activating applies its values over the defaults the app sets.
+// With the property unset, a fetch fails and activating changes nothing.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -8,10 +9,14 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import org.xmlpull.v1.XmlPullParser
-import java.util.WeakHashMap
+import java.io.File
+import java.io.IOException
+import java.util.Properties
 
 class FirebaseRemoteConfig private constructor(private val context: Context) {
     private val defaults = mutableMapOf<String, String>()
+    private val activated = Properties()
+    private var fetched: Properties? = null
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
@@ -40,23 +45,37 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         return Tasks.forResult(null)
     }
 
-    fun fetch(): Task<Void?> =
-        Tasks.forException(IllegalStateException("no Remote Config server to fetch from"))
+    fun fetch(): Task<Void?> {
+        val source = System.getProperty(SOURCE_PROPERTY)
+            ?: return Tasks.forException(IllegalStateException("no Remote Config source ($SOURCE_PROPERTY) to fetch from"))
+        return try {
+            fetched = Properties().apply { File(source).reader().use { load(it) } }
+            Tasks.forResult(null)
+        } catch (e: IOException) {
+            Tasks.forException(e)
+        }
+    }
 
     /**
-     * Nothing was ever fetched, so there is nothing new to activate.
+     * Applies what the last fetch read; true when there was something to apply.
      */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    fun activate(): Task<Boolean> {
+        val changed = fetched?.let { activated.putAll(it) } != null
+        fetched = null
+        return Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = activated.getProperty(key) ?: defaults[key] ?: ""
 
     companion object {
-        private val instances = WeakHashMap<FirebaseApp, FirebaseRemoteConfig>()
+        private const val SOURCE_PROPERTY = "bhc.remoteconfig.file"
+        // One per application (FirebaseApps of one name are equal, so they make no key).
+        private var instance: FirebaseRemoteConfig? = null
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = synchronized(instances) {
-            val app = FirebaseApp.getInstance()
-            instances.getOrPut(app) { FirebaseRemoteConfig(app.applicationContext) }
+        fun getInstance(): FirebaseRemoteConfig = synchronized(this) {
+            val context = FirebaseApp.getInstance().applicationContext
+            instance?.takeIf { it.context === context } ?: FirebaseRemoteConfig(context).also { instance = it }
         }
     }
 }
