@@ -111,7 +111,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
                     send.type="text/plain"
                 }
                 val shareInent = Intent.createChooser(send,null)
-                if(data_type != "image") {
+                if(data_type.isEmpty()) {
                     context.startActivity(shareInent)
                 }
             }

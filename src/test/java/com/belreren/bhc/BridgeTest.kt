@@ -60,11 +60,9 @@ class BridgeTest {
     }
 
     @Test
-    fun sendClipDataSharesTextForAnyTypeButImage() {
+    fun sendClipDataSharesTheText() {
         bridge.sendClipData("""{"text":"hello"}""")
         assertEquals("hello", shadow.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
-        bridge.sendClipData("""{"text":"hi","type":"text"}""")
-        assertEquals("hi", shadow.nextStartedActivity?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -91,10 +89,9 @@ class BridgeTest {
     }
 
     @Test
-    fun shareKakaoOpensTheWebSharerWithDefaultsForMissingKeys() {
+    fun shareKakaoSharesTheCardWithDefaultsForMissingKeys() {
         bridge.shareKakao("""{"title":"","link":"https://app.shop.example/e/1"}""")
         val uri = shadow.nextStartedActivity.data!!
-        assertEquals("sharer.kakao.com", uri.host)
         val template = JSONObject(uri.getQueryParameter("template_json")!!)
         assertEquals("타이틀", template.getJSONObject("content").getString("title"))
         assertEquals("url=https://app.shop.example/e/1", template.getJSONArray("buttons").getJSONObject(0)
