@@ -12,7 +12,8 @@ import java.lang.ref.WeakReference
 
 /**
  * The order session (one per app, from Koin): the current OrderProcess, whose cart
- * (finalOrderMenus and eCouponData) is kept in the preferences file "cartPreferences", and the
+ * (finalOrderMenus and eCouponData) is kept in the preferences file "cartPreferences" and loaded
+ * when the session is made, and the
  * screens of the order flow. The screens reach it under several names (orderManager(),
  * getCartState(), orderSession(), session(), component()); they are all this object.
  */
@@ -22,6 +23,10 @@ class AppComponent(context: Context) {
     private val gson = Gson()
     private val activities = mutableListOf<WeakReference<Activity>>()
     private var order = OrderProcess()
+
+    init {
+        loadCart()
+    }
 
     fun orderManager() = this
     fun getCartState() = this

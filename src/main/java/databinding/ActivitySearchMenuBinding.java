@@ -11,15 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belreren.bhc.R;
 import com.belreren.bhc.data.model.Menu_;
 import com.belreren.bhc.databinding.LayoutBinding;
+import com.belreren.bhc.presentation.ui.activity.MenuDetailActivity;
+import constant.FromWhere;
+import fragment.MenuFragmentKt;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 import menusearch.SearchMenuViewModel;
 import widget.InverseTextWatcher;
 
 /**
  * Binding of activity_search_menu (variable viewModel): search_et two-way to searchKeyword,
- * recycler_view to the found menus' names, search_keyword_history_recycler_view to the recent
- * keywords, which delete_all_btn shows with.
+ * recycler_view to the found menus' names, each opening its detail,
+ * search_keyword_history_recycler_view to the recent keywords, which delete_all_btn shows with.
  */
 public class ActivitySearchMenuBinding extends LayoutBinding {
     @NonNull
@@ -60,6 +64,12 @@ public class ActivitySearchMenuBinding extends LayoutBinding {
             List<String> names = new ArrayList<>();
             for (Menu_ menu : viewModel.getSearchResult().getValue()) names.add(menu.getMenuName());
             return names;
+        }, position -> {
+            // A row opens its menu's detail as the menu screen's list does, in its order mode.
+            MenuDetailActivity.Companion.start(getRoot().getContext(),
+                    MenuFragmentKt.toMenu(viewModel.getSearchResult().getValue().get(position)),
+                    viewModel.orderManager().isVoucherMode() ? FromWhere.E_VOUCHER : FromWhere.STORE);
+            return Unit.INSTANCE;
         });
         recyclerView.setAdapter(results);
         viewModel.getSearchResult().observe(getLifecycleOwner(), menus -> results.notifyDataSetChanged());

@@ -1,6 +1,7 @@
 package delivery
 
-import androidx.fragment.app.Fragment
+import com.belreren.bhc.domain.model.OrderProcessType
+import fragments.StoreFragment
 
 /** The delivery store search; its host passes the FromWhere it was opened with under "FromWhereKey". */
-class SearchStoreForDeliveryFragment : Fragment()
+class SearchStoreForDeliveryFragment : StoreFragment(OrderProcessType.DELIVERY)

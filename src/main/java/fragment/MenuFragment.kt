@@ -42,9 +42,13 @@ class MenuFragment : Fragment() {
     }
 }
 
-/** The menu as the detail screen takes it; an option's name is also its formed name. */
-private fun Menu_.toMenu() = Menu(
-    parentCategoryId ?: 0, categoryName, categoryDesc.orEmpty(), tag.orEmpty(), badge.orEmpty(), imageUrl,
+/**
+ * The menu as the detail screen takes it (the menu search's rows open theirs so too): its own name
+ * and description where the detail reads its title and description; an option's name is also its
+ * formed name.
+ */
+fun Menu_.toMenu() = Menu(
+    parentCategoryId ?: 0, menuName, menuDesc, tag.orEmpty(), badge.orEmpty(), imageUrl,
     optionMenus.map { option ->
         OptionMenu(
             option.menuCode, option.menuName, option.price,

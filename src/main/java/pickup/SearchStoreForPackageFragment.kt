@@ -1,6 +1,7 @@
 package pickup
 
-import androidx.fragment.app.Fragment
+import com.belreren.bhc.domain.model.OrderProcessType
+import fragments.StoreFragment
 
 /** The pickup store search; its host passes the FromWhere it was opened with under "FromWhereKey". */
-class SearchStoreForPackageFragment : Fragment()
+class SearchStoreForPackageFragment : StoreFragment(OrderProcessType.PACKAGE)

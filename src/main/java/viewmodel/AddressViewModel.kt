@@ -2,7 +2,7 @@ package viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import com.belreren.bhc.data.ApiService
 import com.belreren.bhc.data.model.KakaoSearchAddressWeb
 import com.belreren.bhc.domain.model.MyAddress
 import com.google.gson.Gson
@@ -14,7 +14,7 @@ import component.AppComponent
  * the order session, and the state of the address screens shared by MyAddressActivity and its
  * fragments.
  */
-class AddressViewModel(context: Context, private val session: AppComponent) : ViewModel() {
+class AddressViewModel(context: Context, private val session: AppComponent, private val api: ApiService) : ApiViewModel() {
 
     private val preferences = context.getSharedPreferences("myAddress", Context.MODE_PRIVATE)
     private val gson = Gson()
@@ -52,14 +52,23 @@ class AddressViewModel(context: Context, private val session: AppComponent) : Vi
         addresses.value = stored()
     }
 
-    /** Keeps the searched address with its detail under the next column id. */
+    /**
+     * Keeps the searched address with its detail under the next column id: address 1-3 are its road
+     * address split as the order page sends it (the first two words, then the rest), and its
+     * coordinates follow from the API.
+     */
     fun addAddress(detail: String) {
         val found = searchedAddress.value ?: return
         val list = stored()
-        store(list + MyAddress(
+        val road = found.roadAddress.split(" ")
+        val added = MyAddress(
             (list.maxOfOrNull { it.columnId } ?: 0) + 1, found.buildingName, found.roadAddress,
-            found.jibunAddress, found.zoneCode, found.sido, detail, "", ""
-        ))
+            road[0], road[1], road.drop(2).joinToString(" "), detail, "", ""
+        )
+        store(list + added)
+        api.getCoordinate(found.roadAddress).fetch({ response ->
+            response.data?.let { at -> store(stored().map { if (it == added) it.copy(latitude = at.latitude, longitude = at.longitude) else it }) }
+        }, {})
     }
 
     fun deleteAddress(address: MyAddress) = store(stored().filter { it.columnId != address.columnId })

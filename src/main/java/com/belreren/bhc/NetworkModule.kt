@@ -66,7 +66,7 @@ val appModules: Module = module {
     viewModel { NoticeViewModel(get()) }
     viewModel { MenuViewModel(get(), get()) }
     viewModel { SearchMenuViewModel(get(), get(), androidContext()) }
-    viewModel { StoreListViewModel() }
+    viewModel { StoreListViewModel(get()) }
     viewModel { KakaoAddressViewModel() }
     viewModel { s_2(get(), get(), get()) }
     viewModel { FaqViewModel(get()) }
@@ -74,7 +74,7 @@ val appModules: Module = module {
     viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }
     viewModel { MainViewModel(get()) }
     viewModel { CategoryViewModel(get()) }
-    viewModel { AddressViewModel(androidContext(), get()) }
+    viewModel { AddressViewModel(androidContext(), get(), get()) }
     viewModel { GiftToFriendViewModel() }
     viewModel { ContactViewModel() }
     viewModel { GiftCardViewModel(get()) }

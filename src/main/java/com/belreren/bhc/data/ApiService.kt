@@ -10,6 +10,8 @@ import com.belreren.bhc.data.model.FaqResponse
 import com.belreren.bhc.data.model.GiftResultResponse
 import com.belreren.bhc.data.model.GiftToFriendRequest
 import com.belreren.bhc.data.model.GiftToMeRequest
+import com.belreren.bhc.data.model.SearchAddressCoordinateResponse
+import com.belreren.bhc.data.model.StoreResponse
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -58,6 +60,14 @@ interface ApiService {
     /** Checks an e-coupon for a store; an unusable coupon is answered with an HTTP error. */
     @GET("ecoupon/check")
     fun checkECoupon(@Query("couponNumber") couponNumber: String, @Query("storeCode") storeCode: String): Single<ECouponResponse>
+
+    /** The stores. */
+    @GET("store/list")
+    fun getStores(): Single<StoreResponse>
+
+    /** The coordinates of an address. */
+    @GET("address/coordinate")
+    fun getCoordinate(@Query("address") address: String): Single<SearchAddressCoordinateResponse>
 }
 
 const val NOTICE_BOARD_CODE = "NOTICE"

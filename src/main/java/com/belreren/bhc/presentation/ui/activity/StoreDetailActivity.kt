@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import base.BaseActivity
 import com.belreren.bhc.BuildConfig
 import com.belreren.bhc.R
+import com.belreren.bhc.domain.model.OrderProcessType
 import com.belreren.bhc.domain.model.Store
 import com.belreren.bhc.presentation.ui.activity.order.MenuActivity
 import com.belreren.bhc.presentation.ui.activity.order.SearchStoreForDeliveryActivity
@@ -215,7 +216,10 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
                 setView(View.inflate(context, R.layout.content_pay_type, null))
             }
 
+            // A pickup order starts here: the store becomes the session's and the order PACKAGE.
             fun orderPickup(payType: String) {
+                sessionProvider.orderSession().currentOrder().store = store
+                sessionProvider.orderSession().currentOrder().orderProcessType = OrderProcessType.PACKAGE
                 val mainIntent = Intent(this@StoreDetailActivity, MenuActivity::class.java).apply {
                     putExtra(STORE_INFO_KEY, store)
                     putExtra(PAY_TYPE_KEY, payType)
@@ -294,9 +298,11 @@ class StoreDetailActivity : BaseActivity(), OnMapReadyCallback {
             else -> {}
         }
 
-        // A non-null selection closes the screen. A null value is ignored.
+        // A non-null selection tells the opener (RESULT_OK) and closes the screen. A null value is
+        // ignored.
         viewModel.selectedStore.observe(this) {
             if(it != null) {
+                setResult(RESULT_OK)
                 finish()
             }
         }

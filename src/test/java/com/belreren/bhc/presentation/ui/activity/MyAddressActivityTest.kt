@@ -12,18 +12,28 @@ import address.AddressListFragment
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
 import com.belreren.bhc.data.model.KakaoSearchAddressWeb
+import com.belreren.bhc.domain.model.OrderProcessType
+import com.belreren.bhc.presentation.ui.activity.order.OrderWebViewActivity
 import constant.FromWhere
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import viewmodel.AddressViewModel
 
 @RunWith(AppTestRunner::class)
 class MyAddressActivityTest {
+    @get:Rule
+    val api = ApiStandIn()
+
     private fun open(): MyAddressActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyAddressActivity::class.java)
             .putExtra("FromWhereKey", FromWhere.DRAWER)
@@ -103,5 +113,18 @@ class MyAddressActivityTest {
         assertTrue(activity.shown() is AddressAddFragment)
         assertEquals("", activity.findViewById<TextView>(R.id.address_tv).text.toString())
         assertFalse(activity.findViewById<View>(R.id.address_save_btn).isEnabled)
+    }
+
+    @Test
+    @Config(shadows = [PostingWebView::class])
+    fun aDeliveryOrderPostsTheChosenAddressAsTheOrderPageReadsIt() {
+        val activity = open()
+        activity.add("서울 강남구 역삼로 1", "101호")
+        idleUntil { activity.getViewModel<AddressViewModel>().addresses.value!!.single().latitude.isNotEmpty() }
+        activity.rows().single().performClick()
+        session.currentOrder().apply { orderProcessType = OrderProcessType.DELIVERY; store = testStore() }
+        val infos = JSONObject(postedForm(Intent(activity, OrderWebViewActivity::class.java))["infos"]!!)
+        assertEquals(listOf("서울", "강남구", "역삼로 1", "101호", "37.4995", "127.0365"),
+            listOf("addr1_1", "addr1_2", "addr1_3", "addr2", "latitude", "longitude").map(infos::getString))
     }
 }

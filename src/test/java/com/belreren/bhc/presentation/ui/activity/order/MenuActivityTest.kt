@@ -9,10 +9,13 @@ import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
 import com.belreren.bhc.presentation.ui.activity.ApiStandIn
 import com.belreren.bhc.presentation.ui.activity.CartActivity
+import com.belreren.bhc.presentation.ui.activity.MenuDetailActivity
 import com.belreren.bhc.presentation.ui.activity.idleUntil
 import com.belreren.bhc.presentation.ui.activity.orderMenu
+import com.belreren.bhc.presentation.ui.activity.rows
 import com.belreren.bhc.presentation.ui.activity.session
 import com.belreren.bhc.presentation.ui.activity.testStore
+import component.AppComponent
 import constant.FromWhere
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,5 +71,24 @@ class MenuActivityTest {
         val empty = open()
         assertEquals(View.GONE, empty.findViewById<View>(R.id.cart_badge_tv).visibility)
         assertNull(empty.findViewById(R.id.remainsMoneyTextView))
+    }
+
+    @Test
+    fun aMenuOpensItsDetailTitledWithItsName() {
+        val activity = open()
+        val menus = activity.supportFragmentManager.fragments.single().requireView() as RecyclerView
+        idleUntil { menus.adapter!!.itemCount > 0 }
+        menus.rows()[1].performClick()
+        val detail = Robolectric.buildActivity(MenuDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("맛초킹", detail.findViewById<TextView>(R.id.title_tv).text.toString())
+    }
+
+    @Test
+    fun theCartKeptByAnEarlierRunIsTheSessionsCart() {
+        AppComponent(RuntimeEnvironment.getApplication()).run {
+            currentOrder().finalOrderMenus.add(orderMenu("C002", 21000, 2))
+            saveCart()
+        }
+        assertEquals("2", open().findViewById<TextView>(R.id.cart_badge_tv).text)
     }
 }

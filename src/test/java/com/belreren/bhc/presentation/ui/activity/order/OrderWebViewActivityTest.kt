@@ -1,17 +1,27 @@
 package com.belreren.bhc.presentation.ui.activity.order
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
 import com.belreren.bhc.data.OrderHistoryStore
 import com.belreren.bhc.domain.model.OrderHistory
 import com.belreren.bhc.domain.model.OrderProcessType
 import com.belreren.bhc.presentation.ui.activity.ApiStandIn
+import com.belreren.bhc.presentation.ui.activity.CartActivity
+import com.belreren.bhc.presentation.ui.activity.MenuDetailActivity
+import com.belreren.bhc.presentation.ui.activity.PostingWebView
+import com.belreren.bhc.presentation.ui.activity.StoreDetailActivity
+import com.belreren.bhc.presentation.ui.activity.chooseStore
 import com.belreren.bhc.presentation.ui.activity.idleUntil
 import com.belreren.bhc.presentation.ui.activity.orderMenu
+import com.belreren.bhc.presentation.ui.activity.postedForm
+import com.belreren.bhc.presentation.ui.activity.rows
 import com.belreren.bhc.presentation.ui.activity.session
 import com.belreren.bhc.presentation.ui.activity.testStore
+import constant.FromWhere
 import config.WebUrls
 import java.net.URLDecoder
 import org.json.JSONArray
@@ -23,27 +33,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWebView
 
 @RunWith(AppTestRunner::class)
-@Config(shadows = [OrderWebViewActivityTest.PostingWebView::class])
+@Config(shadows = [PostingWebView::class])
 class OrderWebViewActivityTest {
-    /** A web view that keeps what it was asked to post. */
-    @Implements(WebView::class)
-    class PostingWebView : ShadowWebView() {
-        var posted: Pair<String, String>? = null
-
-        @Implementation
-        protected fun postUrl(url: String, postData: ByteArray) {
-            posted = url to String(postData)
-        }
-    }
-
     @get:Rule
     val api = ApiStandIn()
 
@@ -93,5 +91,46 @@ class OrderWebViewActivityTest {
             ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvMessage).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRight).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** From the menu screen started by menu: the first two menus to the cart, then the order page's form. */
+    private fun orderTwoMenus(menu: Intent): Map<String, String> {
+        assertEquals(MenuActivity::class.java.name, menu.component!!.className)
+        val screen = Robolectric.buildActivity(MenuActivity::class.java, menu).setup().get()
+        val list = screen.supportFragmentManager.fragments.single().requireView() as RecyclerView
+        idleUntil { list.adapter!!.itemCount > 0 }
+        for (row in 0..1) {
+            list.rows()[row].performClick()
+            Robolectric.buildActivity(MenuDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+                .findViewById<View>(R.id.putCart).performClick()
+        }
+        screen.findViewById<View>(R.id.cart_btn).performClick()
+        val cart = Robolectric.buildActivity(CartActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        cart.findViewById<View>(R.id.order_btn).performClick()
+        val form = postedForm(shadowOf(cart).nextStartedActivity)
+        val menus = JSONArray(form["totalOrderMenuList"])
+        assertEquals(listOf("C001", "C002"), (0 until menus.length()).map { menus.getJSONObject(it).getString("menuCd") })
+        return form
+    }
+
+    private fun Map<String, String>.orderDivAndStore() = JSONObject(this["infos"]!!).run { getString("orderDiv") to getString("storeCd") }
+
+    @Test
+    fun aPickupOrderFromStoreDetailIsPostedWithItsStoreAndMenus() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity::class.java)
+            .putExtra("menuModelKey", testStore()).putExtra("FromWhereKey", FromWhere.STORE)
+        val detail = Robolectric.buildActivity(StoreDetailActivity::class.java, intent).setup().get()
+        detail.findViewById<View>(R.id.package_order_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        assertEquals("PACKING" to "S001", orderTwoMenus(shadowOf(detail).nextStartedActivity).orderDivAndStore())
+    }
+
+    @Test
+    fun aDeliveryOrderIsPostedForTheStoreChosenInTheDeliverySearch() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchStoreForDeliveryActivity::class.java)
+            .putExtra("FromWhereKey", FromWhere.E_VOUCHER)
+        val search = Robolectric.buildActivity(SearchStoreForDeliveryActivity::class.java, intent).setup().get()
+        search.chooseStore(0)
+        assertEquals("DELIVERY" to "S001", orderTwoMenus(shadowOf(search).nextStartedActivity).orderDivAndStore())
     }
 }

@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
+import com.belreren.bhc.domain.model.Menu
 import com.belreren.bhc.presentation.ui.activity.ApiStandIn
+import com.belreren.bhc.presentation.ui.activity.MenuDetailActivity
 import com.belreren.bhc.presentation.ui.activity.idleUntil
+import com.belreren.bhc.presentation.ui.activity.rows
 import com.belreren.bhc.presentation.ui.activity.session
 import com.belreren.bhc.presentation.ui.activity.testStore
 import constant.FromWhere
@@ -17,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class SearchMenuActivityTest {
@@ -65,5 +69,18 @@ class SearchMenuActivityTest {
         activity.search("치킨")
         idleUntil { activity.viewModel.failCode.value != null }
         assertEquals(404, activity.viewModel.failCode.value)
+    }
+
+    @Test
+    fun aFoundMenuOpensItsDetail() {
+        session.currentOrder().store = testStore()
+        val activity = open()
+        activity.search("맛초")
+        idleUntil { activity.recyclerView.adapter!!.itemCount > 0 }
+        activity.recyclerView.rows().single().performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(MenuDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("맛초킹", (detail.getSerializableExtra("menuModelKey") as Menu).categoryName)
+        assertEquals(FromWhere.STORE, detail.getSerializableExtra("FromWhereKey"))
     }
 }
