@@ -17,7 +17,7 @@ import viewmodel.GiftToFriendViewModel;
 /**
  * Binding of activity_gift_to_friend (variables receiverViewModel, contactViewModel, giftViewModel):
  * sender_phone_et two-way to currentPhone, receiver_recycler_view to the receivers,
- * receiver_count_tv to their number.
+ * receiver_count_tv to their number; each row's phone book button asks contactViewModel.
  */
 public class ActivityGiftToFriendBinding extends LayoutBinding {
     @NonNull
@@ -70,6 +70,7 @@ public class ActivityGiftToFriendBinding extends LayoutBinding {
 
     public void setContactViewModel(@Nullable ContactViewModel viewModel) {
         mContactViewModel = viewModel;
+        ((ReceiverAdapter) receiverRecyclerView.getAdapter()).contactViewModel = viewModel;
     }
 
     public void setGiftViewModel(@Nullable GiftCardViewModel viewModel) {

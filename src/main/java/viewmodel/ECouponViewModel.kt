@@ -1,7 +1,6 @@
 package viewmodel
 
 import android.app.Activity
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import constant.FromWhere
 
@@ -11,5 +10,5 @@ class ECouponViewModel : ViewModel() {
     val eventHandler = StoreSearchNavigator(FromWhere.E_COUPON)
 
     @JvmField
-    val event = MutableLiveData<Class<out Activity>>()
+    val event = OneShotLiveData<Class<out Activity>>()
 }

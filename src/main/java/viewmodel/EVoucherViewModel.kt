@@ -1,7 +1,6 @@
 package viewmodel
 
 import android.app.Activity
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import constant.FromWhere
 
@@ -11,5 +10,5 @@ class EVoucherViewModel : ViewModel() {
     val navigator = StoreSearchNavigator(FromWhere.E_VOUCHER)
 
     @JvmField
-    val eVoucherEvent = MutableLiveData<Class<out Activity>>()
+    val eVoucherEvent = OneShotLiveData<Class<out Activity>>()
 }

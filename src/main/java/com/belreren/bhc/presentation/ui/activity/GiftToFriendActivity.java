@@ -157,6 +157,13 @@ public final class GiftToFriendActivity extends AppCompatActivity {
         getReceiverViewModel().currentPhone.setValue(Phone.Device.getMyPhoneNumber(this));
         getReceiverViewModel().receiverArray.observe(this, new CommonObserver(8));
         getContactViewModel().checkPermission.observe(this, new ContactPermissionCallback(this));
+        // A contact picked from the phone book fills the receiver row it was asked for.
+        getContactViewModel().selectedPerson.observe(this, person -> {
+            GiftReceiver receiver = getReceiverViewModel().receiverArray.getValue().get(person.getPosition());
+            receiver.setName(person.getName());
+            receiver.setPhone(person.getPhone());
+            binding.receiverRecyclerView.getAdapter().notifyItemChanged(person.getPosition());
+        });
         ((GiftCardViewModel) giftViewModel.getValue()).isQrCreated.observe(this, new QrCreatedObserver(this));
 
         // 연락처목록 Fragment

@@ -1,5 +1,7 @@
 package com.belreren.bhc.presentation.ui.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -88,6 +90,7 @@ public final class GiftToMeActivity extends AppCompatActivity {
         // Prefilled with the device number, so the user can confirm without typing.
         getMeViewModel().currentPhone.setValue(Phone.Device.getMyPhoneNumber(this));
         ((ContactViewModel) contactViewModel.getValue()).checkPermission.observe(this, new PermissionModeObserver(1, this));
+        ((ContactViewModel) contactViewModel.getValue()).selectedPerson.observe(this, person -> getMeViewModel().currentPhone.setValue(person.getPhone()));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_layout, contactsFragment);
@@ -96,6 +99,15 @@ public final class GiftToMeActivity extends AppCompatActivity {
 
         binding.backButton.setOnClickListener(new BackClickListener(4, this));
         binding.okButton.setOnClickListener(new OkClickListener(3, this));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 2001: contacts permission; once granted, the phone book is asked for again and shows.
+        if (requestCode == 2001 && checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            ((ContactViewModel) contactViewModel.getValue()).checkPermission.setValue(ContactViewModel.PermissionMode.PhoneBook);
+        }
     }
 
     public final GiftToMeViewModel getMeViewModel() {
