@@ -7,10 +7,10 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belreren.bhc.R
-import com.belreren.bhc.domain.model.GiftPriceType
 import viewmodel.ContactViewModel
 import viewmodel.GiftToFriendViewModel
 import widget.InverseTextWatcher
+import widget.bindGiftPrice
 
 /**
  * The receiver rows: name, phone, price and quantity go into their GiftReceiver as entered; delete_btn
@@ -31,12 +31,9 @@ class ReceiverAdapter(private val viewModel: GiftToFriendViewModel) : RecyclerVi
         init {
             name.addTextChangedListener(InverseTextWatcher { receivers.getOrNull(bindingAdapterPosition)?.name = name.text.toString() })
             phone.addTextChangedListener(InverseTextWatcher { receivers.getOrNull(bindingAdapterPosition)?.phone = phone.text.toString() })
-            price.setOnCheckedChangeListener { group, checkedId ->
-                receivers.getOrNull(bindingAdapterPosition)?.price = GiftPriceType.values()[group.indexOfChild(group.findViewById(checkedId))]
+            bindGiftPrice(view, { receivers.getOrNull(bindingAdapterPosition)?.price = it }) {
+                receivers.getOrNull(bindingAdapterPosition)?.quantity = it
             }
-            quantity.addTextChangedListener(InverseTextWatcher {
-                quantity.text.toString().toIntOrNull()?.let { receivers.getOrNull(bindingAdapterPosition)?.quantity = it }
-            })
             view.findViewById<View>(R.id.delete_btn).setOnClickListener {
                 val position = bindingAdapterPosition
                 val list = viewModel.receiverArray.value!!

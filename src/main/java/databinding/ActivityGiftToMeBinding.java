@@ -2,23 +2,20 @@ package databinding;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import com.belreren.bhc.R;
 import com.belreren.bhc.databinding.LayoutBinding;
-import com.belreren.bhc.domain.model.GiftPriceType;
 import com.belreren.bhc.presentation.ui.custom.CustomUnderlineEditText;
-import kotlin.text.StringsKt;
 import viewmodel.ContactViewModel;
 import viewmodel.GiftToMeViewModel;
-import widget.InverseTextWatcher;
+import widget.GiftPriceViewsKt;
 
 /**
  * Binding of activity_gift_to_me (variables viewModel, contactViewModel): my_phone_et two-way to
- * currentPhone, price_rg and quantity_et to the price and quantity; gift_result_tv shows the order's
+ * currentPhone, price_rg and quantity_et to the price and quantity (bindGiftPrice); gift_result_tv shows the order's
  * result once there is one; phone_book_btn asks contactViewModel for the phone book.
  */
 public class ActivityGiftToMeBinding extends LayoutBinding {
@@ -38,9 +35,6 @@ public class ActivityGiftToMeBinding extends LayoutBinding {
     public final View phoneBookBtn;
 
     @NonNull
-    public final RadioGroup priceRg;
-
-    @NonNull
     public final EditText quantityEt;
 
     @Nullable
@@ -56,7 +50,6 @@ public class ActivityGiftToMeBinding extends LayoutBinding {
         myPhoneEt = root.findViewById(R.id.my_phone_et);
         giftResultTv = root.findViewById(R.id.gift_result_tv);
         phoneBookBtn = root.findViewById(R.id.phone_book_btn);
-        priceRg = root.findViewById(R.id.price_rg);
         quantityEt = root.findViewById(R.id.quantity_et);
         setRootTag(root);
     }
@@ -70,12 +63,7 @@ public class ActivityGiftToMeBinding extends LayoutBinding {
             giftResultTv.setText(viewModel.resultMessage(getRoot().getContext()));
             giftResultTv.setVisibility(View.VISIBLE);
         });
-        priceRg.setOnCheckedChangeListener((group, checkedId) ->
-                viewModel.setPrice(GiftPriceType.values()[group.indexOfChild(group.findViewById(checkedId))]));
-        quantityEt.addTextChangedListener(new InverseTextWatcher(() -> {
-            Integer quantity = StringsKt.toIntOrNull(quantityEt.getText().toString());
-            if (quantity != null) viewModel.setQuantity(quantity);
-        }));
+        GiftPriceViewsKt.bindGiftPrice(getRoot(), viewModel::setPrice, viewModel::setQuantity);
     }
 
     public void setContactViewModel(@Nullable ContactViewModel viewModel) {
