@@ -60,9 +60,10 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
      * Applies what the last fetch read; true when there was something to apply.
      */
     fun activate(): Task<Boolean> {
-        val changed = fetched?.let { activated.putAll(it) } != null
+        val values = fetched ?: return Tasks.forResult(false)
+        activated.putAll(values)
         fetched = null
-        return Tasks.forResult(changed)
+        return Tasks.forResult(true)
     }
 
     fun getString(key: String): String = activated.getProperty(key) ?: defaults[key] ?: ""
