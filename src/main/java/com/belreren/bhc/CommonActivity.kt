@@ -563,9 +563,10 @@ abstract class CommonActivity : AppCompatActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 var imageData = result.data
-                // A camera app given EXTRA_OUTPUT writes to photoUri and returns no data intent,
-                // so a null intent plus a prepared photoUri means a capture rather than a pick.
-                if (imageData == null && photoUri != null) {
+                // A camera app given EXTRA_OUTPUT writes to photoUri and returns no data intent or
+                // one without data, so no data plus a prepared photoUri means a capture rather than
+                // a pick.
+                if (imageData?.data == null && photoUri != null) {
                     Log.e(TAG, "카메라의 경우")
                     if (isCheckCameraStoragePermission()) {
                         if (isMoreAndroidQ()) {

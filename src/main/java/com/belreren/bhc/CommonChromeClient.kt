@@ -33,6 +33,7 @@ import com.belreren.bhc.util.toUri
 import com.belreren.bhc.util.toastShort
 import com.google.gson.Gson
 
+import java.net.URISyntaxException
 import java.util.Locale
 
 /**
@@ -116,10 +117,6 @@ Log.e("CommonChromeClient", "onCreateWindow")
                             createIntent(safeView.context, safeUrl)
                         safeUrl.lowercase(Locale.getDefault()).startsWith("onestore:") -> // 원스토어 외부앱 처리
                             createIntent(safeView.context, safeUrl)
-                        // http(s) becomes an Intent only for image MIME types. Otherwise null
-                        // falls through to false and the popup loads the page itself.
-                        safeUrl.lowercase(Locale.getDefault()).startsWith("http://") || safeUrl.lowercase(Locale.getDefault()).startsWith("https://") -> // 이미지 URL인 경우 외부 앱에서 처리
-                            createUrlIntent(safeUrl)
                         safeUrl.lowercase(Locale.getDefault()).startsWith("tel:") -> // 전화
                             createCallIntent(safeView.context, safeUrl)
                         safeUrl.lowercase(Locale.getDefault()).startsWith("mailto:") -> // 메일
@@ -142,6 +139,10 @@ Log.e("CommonChromeClient", "onCreateWindow")
                                 || safeUrl.lowercase(Locale.getDefault()).contains("http://m.ahnlab.com/kr/site/download")
                                 || safeUrl.lowercase(Locale.getDefault()).contains("cloudpay")
                         -> createIntent(safeView.context, safeUrl)
+                        // http(s) becomes an Intent only for image MIME types. Otherwise null
+                        // falls through to false and the popup loads the page itself.
+                        safeUrl.lowercase(Locale.getDefault()).startsWith("http://") || safeUrl.lowercase(Locale.getDefault()).startsWith("https://") -> // 이미지 URL인 경우 외부 앱에서 처리
+                            createUrlIntent(safeUrl)
                         else -> null
                     }
 
@@ -265,9 +266,12 @@ Log.e("CommonChromeClient", "onCreateWindow")
                 }
 
                 if (findPopupById(i)?.backgroundColor != null) {
-                    // Color.parseColor throws IllegalArgumentException for an unrecognised value,
-                    // for example anything other than "#RRGGBB", "#AARRGGBB" or a named colour.
-                    topBar.setBackgroundColor(Color.parseColor(findPopupById(i)?.backgroundColor))
+                    // A value other than "#RRGGBB", "#AARRGGBB" or a named colour keeps the bar's
+                    // own colour.
+                    try {
+                        topBar.setBackgroundColor(Color.parseColor(findPopupById(i)?.backgroundColor))
+                    } catch (e: IllegalArgumentException) {
+                    }
                 }
 
                 // Matching is case-sensitive. Any value other than "LEFT" or "RIGHT", or none,
@@ -378,8 +382,9 @@ Log.e("CommonChromeClient", "onCreateWindow")
 
         targetDialog.dismiss()
 
-        // popupDataList is expected to line up index for index with dialogList.
-        if(popupDataList.size > 0) popupDataList.removeAt(index)
+        // popupDataList lines up index for index with dialogList only while every popup has data;
+        // otherwise the dismiss listener removes the popup's own data.
+        if(popupDataList.size > index) popupDataList.removeAt(index)
 
         super.onCloseWindow(window)
     }
@@ -442,11 +447,10 @@ Log.e("CommonChromeClient", "onCreateWindow")
 
 
     /**
-     * Parses intent: and custom-scheme URLs. Intent.parseUri throws URISyntaxException on a
-     * malformed URL.
+     * Parses intent: and custom-scheme URLs. A malformed URL gives null.
      */
-    private fun createIntent(context: Context, url: String): Intent {
-        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+    private fun createIntent(context: Context, url: String): Intent? {
+        val intent = try { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) } catch (e: URISyntaxException) { return null }
         // BROWSABLE, with no component and no selector, limits the target to apps that accept
         // links from a browser. A page cannot name a specific component this way.
         intent.addCategory(Intent.CATEGORY_BROWSABLE)

@@ -111,7 +111,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
                     send.type="text/plain"
                 }
                 val shareInent = Intent.createChooser(send,null)
-                if(data_type.isEmpty()) {
+                if(data_type != "image") {
                     context.startActivity(shareInent)
                 }
             }
@@ -132,7 +132,7 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
             uri = FileProvider.getUriForFile(context, "com.belreren.bhc.fileprovider", shared)
 
         } catch (e: Exception) {
-            Toast.makeText(context, "${e.message}", Toast.LENGTH_LONG).show()
+            Handler(Looper.getMainLooper()).post { Toast.makeText(context, "${e.message}", Toast.LENGTH_LONG).show() }
         }
         return uri
     }
@@ -148,7 +148,8 @@ class CommonJavascriptInterface(val context: Context?, val webView: WebView?) {
             connection.connect()
 
             //받은 Stream을 사용하여 비트맵으로 변환
-            result = BitmapFactory.decodeStream(connection.inputStream)
+            result = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            connection.disconnect()
 
         }catch (e:IOException) {
             e.printStackTrace()

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient
 import com.belreren.bhc.util.isResolveStart
 import com.belreren.bhc.util.safeLet
 import com.belreren.bhc.util.toUri
+import java.net.URISyntaxException
 import java.util.Locale
 
 var isFinishedFirstMainPage = false
@@ -198,7 +199,16 @@ class CommonWebViewClient(val context: Context?) : WebViewClient() {
     private fun createIntent(
         context: Context,
         url: String,
-    ) = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+    ) = try {
+        Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+            // Only apps that take links from a browser; a page cannot name a component.
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+        }
+    } catch (e: URISyntaxException) {
+        null
+    }
 
     private fun String.createUrlIntent(): Intent? =
         try {

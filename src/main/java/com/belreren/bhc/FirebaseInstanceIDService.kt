@@ -5,12 +5,14 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -68,6 +70,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
             .setSound(soundUri)
             .setWhen(System.currentTimeMillis())
             .setContentIntent(intent)
+        var imageTarget: FutureTarget<Bitmap>? = null
         entity.image?.let {
             // Relative URIs are dropped; only URIs with a scheme are loaded.
             val image: Uri? = if (it.isAbsolute) {
@@ -79,7 +82,7 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
                 try {
                     // Blocks until the image loads. If loading fails, the notification keeps the
                     // text style. On success, the picture style replaces the big-text style.
-                    val bitmap = Glide.with(this).asBitmap().load(uri).submit().get()
+                    val bitmap = Glide.with(this).asBitmap().load(uri).submit().also { imageTarget = it }.get()
                     notificationBuilder.setLargeIcon(bitmap)
                     notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                 } catch (exception: Exception) {
@@ -101,6 +104,8 @@ class FirebaseInstanceIDService : FirebaseMessagingService() {
         }
 
         notificationManager.notify(requestID, notificationBuilder.build())
+        // The bitmap goes back to Glide once the notification holds its copy.
+        imageTarget?.let { Glide.with(this).clear(it) }
 
     }
 }

@@ -15,8 +15,11 @@ class RemoteMessageEntity(notification: RemoteMessage.Notification?, data: Map<S
     val content: String? = data["body"]
         .takeUnless { it.isNullOrEmpty() } ?: notification?.body
 
-    val image: Uri? = data["image"]
-        .takeUnless { it.isNullOrEmpty() }?.let { Uri.parse(it) } ?: notification?.imageUrl
+    // Kept as text, since Uri is not Serializable.
+    private val imageUrl: String? = data["image"]
+        .takeUnless { it.isNullOrEmpty() } ?: notification?.imageUrl?.toString()
+
+    val image: Uri? get() = imageUrl?.let { Uri.parse(it) }
 
     /**
      * No notification fallback, and an empty value is kept as is.

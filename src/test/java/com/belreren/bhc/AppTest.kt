@@ -3,6 +3,7 @@ package com.belreren.bhc
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
@@ -16,6 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 /** GlobalApplication's start-up, the push service and the dialogs the screens show. */
 @RunWith(AppTestRunner::class)
@@ -49,6 +53,13 @@ class AppTest {
         val tap = shadowOf(posted["Sale"]!!.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals(link, shadowOf(startMain(tap).webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPushWithAnImageCanBeSerialized() {
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(RemoteMessageEntity(null, mapOf("image" to "https://files.example/a.png"))) }
+        val copy = ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as RemoteMessageEntity
+        assertEquals(Uri.parse("https://files.example/a.png"), copy.image)
     }
 
     @Test

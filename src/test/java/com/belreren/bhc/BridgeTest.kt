@@ -60,9 +60,11 @@ class BridgeTest {
     }
 
     @Test
-    fun sendClipDataSharesTheText() {
-        bridge.sendClipData("""{"text":"hello"}""")
-        assertEquals("hello", shadow.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+    fun sendClipDataSharesTheTextWithOrWithoutAType() {
+        for (json in listOf("""{"text":"hello"}""", """{"text":"hello","type":"text"}""")) {
+            bridge.sendClipData(json)
+            assertEquals("hello", shadow.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.webkit.JsResult
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
@@ -69,6 +70,18 @@ class ClientsTest {
         assertTrue(copy.name.startsWith("vantage_") && copy.length() > 0)
         // the unused camera target does not stay behind in the gallery
         assertEquals(listOf(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)), shadowOf(main.contentResolver).deletedUris)
+    }
+
+    @Test
+    fun aCaptureAnsweredWithAnEmptyIntentHandsThePhotoToThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        var picked: Array<Uri>? = null
+        chrome.onShowFileChooser(web, ValueCallback { picked = it }, null)
+        val chooser = shadowOf(main).nextStartedActivityForResult.intent
+        val target = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java)!!.single()
+            .getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, Intent())
+        assertEquals(listOf(target), picked?.toList())
     }
 
     @Test
@@ -127,13 +140,58 @@ class ClientsTest {
 
     @Test
     fun externalSchemesAndImagesOpenOutsideAndPagesLoadInside() {
-        assertEquals("com.example.pay", opens("intent://pay#Intent;scheme=pay;package=com.example.pay;end")!!.`package`)
+        opens("intent://pay#Intent;scheme=pay;package=com.example.pay;component=com.example.pay/.PayActivity;end")!!.let {
+            assertEquals(listOf("com.example.pay", null, true), listOf(it.`package`, it.component, it.hasCategory(Intent.CATEGORY_BROWSABLE)))
+        }
         assertEquals("market://details?id=com.example.pay", opens("market://details?id=com.example.pay")!!.dataString)
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
         assertEquals("image/jpeg", opens("https://files.example/menu.jpg")!!.type)
         shadowOf(web).pushEntryToHistory("https://app.shop.example/")
         assertEquals(null, opens("https://app.shop.example/menu"))
         assertEquals("https://app.shop.example/menu", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aMalformedIntentLinkIsLeftToTheWebViewInThePageAndInAPopup() {
+        val malformed = "intent://pay#Intent;S.title;end"
+        assertTrue(!client.shouldOverrideUrlLoading(web, malformed))
+        assertTrue(!openPopup().let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, request(malformed)) })
+    }
+
+    @Test
+    fun aPopupHandsAnAppDownloadLinkToTheBrowser() {
+        val popup = openPopup()
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request("https://files.example/app.apk")))
+        assertEquals("https://files.example/app.apk", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aPlainWindowAndOneWithAShortColourOpenAndCloseNewestFirst() {
+        NewWindowOpenData.clear()
+        val plain = openPopup()
+        web.bridge.newWindowOpen("""{"url":"https://app.shop.example/event","title":"Event","backgroundColor":"#FFF"}""")
+        idle()
+        val styled = openPopup()
+        val dialogs = ShadowDialog.getShownDialogs().toList()
+        chrome.onCloseWindow(styled)
+        idle()
+        chrome.onCloseWindow(plain)
+        idle()
+        assertTrue(dialogs.none { it.isShowing })
+    }
+
+    private fun openPopup(): BaseWebView {
+        chrome.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = web.WebViewTransport() })
+        return ShadowDialog.getLatestDialog().findViewById(R.id.web_view)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test

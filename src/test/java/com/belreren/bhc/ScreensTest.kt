@@ -3,6 +3,7 @@ package com.belreren.bhc
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -79,6 +80,13 @@ class ScreensTest {
     fun scannerShowsNoDescriptionBarForSymbolsAlone() {
         val scanner = scanner(Constants.INTENT_DATA_QR_CODE_SCAN_DESC_1_SYMBOL to "1.")
         assertEquals(View.GONE, scanner.findViewById<View>(R.id.desc_bar).visibility)
+    }
+
+    @Test
+    fun scannerSavesItsStateForARecreate() {
+        val outState = Bundle()
+        Robolectric.buildActivity(QRCodeScanActivity::class.java).setup().saveInstanceState(outState)
+        assertTrue(outState.containsKey("SAVED_ORIENTATION_LOCK"))
     }
 
     @Test

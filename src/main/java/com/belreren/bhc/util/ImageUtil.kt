@@ -24,7 +24,7 @@ fun rotateImageFile(photoFile: File?): File? {
         e.printStackTrace()
     }
 
-    ei?.let {
+    ei?.takeIf { image != null }?.let {
         val orientation = it.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         result = when (orientation) {
             ExifInterface.ORIENTATION_ROTATE_90 -> createRotatedImageFile(photoFile, image!!, 90)
@@ -107,7 +107,7 @@ fun getFileFromURITarget29(context: Context?, uri: Uri?): File? {
 
             val fileName = getFilePath(context, uri)
 
-            parcelFileDescriptor?.let {
+            parcelFileDescriptor?.use {
                 fileName?.let {
                     val inputStream = FileInputStream(parcelFileDescriptor.fileDescriptor)
                     result = File.createTempFile("vantage_${System.currentTimeMillis()/7}", ".jpg", context.cacheDir)
@@ -130,6 +130,7 @@ fun getFileFromURITarget29(context: Context?, uri: Uri?): File? {
 
         } catch (e: IOException) {
             e.printStackTrace()
+            result = null
         }
     }
 
