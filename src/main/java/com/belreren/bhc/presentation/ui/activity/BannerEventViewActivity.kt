@@ -57,6 +57,9 @@ class BannerEventViewActivity : AppCompatActivity() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    // Only the page itself failing shows the error view; a failed image or script
+                    // leaves the page as it loaded.
+                    if (request?.isForMainFrame != true) return
                     // If onPageFinished also runs after an error, it only hides the progress view,
                     // so the error view stays visible.
                     progressView.visibility = View.GONE

@@ -53,6 +53,8 @@ internal class EventDetailActivity : AppCompatActivity() {
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     super.onReceivedError(view, request, error)
+                    // Only the page itself failing shows the error view, not a failed image or script.
+                    if (request?.isForMainFrame != true) return
                     progressView.visibility = View.GONE
                     // A later onPageFinished only hides the progress view, so the error view stays
                     // up.

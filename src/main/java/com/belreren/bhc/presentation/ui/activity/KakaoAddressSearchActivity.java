@@ -119,9 +119,11 @@ public final class KakaoAddressSearchActivity extends AppCompatActivity {
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This callback can fire for any failed request, so the error view may appear even
-                // when the main page loaded.
-                getAddressViewModel().isInternetError.setValue(Boolean.TRUE);
+                // This callback fires for any failed request; only the page itself failing shows
+                // the error view.
+                if (request.isForMainFrame()) {
+                    getAddressViewModel().isInternetError.setValue(Boolean.TRUE);
+                }
             }
         });
         web.setWebChromeClient(new WebChromeClient() {

@@ -68,14 +68,15 @@ class NoticeDetailActivity : BaseActivity() {
                 binding.progressBar.visibility = View.GONE
             }
 
-            // This overload also fires when a subresource fails, so any failed request shows the
-            // error layout.
+            // This overload also fires when a subresource fails; only the page's own request
+            // shows the error layout.
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 binding.progressBar.visibility = View.GONE
                 binding.errorLayout.root.visibility = View.VISIBLE
             }

@@ -69,12 +69,15 @@ public final class WebViewActivity extends AppCompatActivity {
         }
 
         /**
-         * This overload also reports failed subresources, so any failed request, not just the page
-         * itself, shows the error view.
+         * This overload also reports failed subresources; only the page itself failing shows the
+         * error view.
          */
         @Override // android.webkit.WebViewClient
         public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             View view = WebViewActivity.this.progressView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressView");

@@ -37,8 +37,10 @@ class KakaoAddressSearchActivityTest {
 
     @Test
     fun aLoadErrorOffersARetryAndThePagesAlertIsAnswered() {
-        activity.addressViewModel.isInternetError.value = true
         val error = activity.findViewById<View>(R.id.internet_conn_error_view)
+        web.webViewClient.onReceivedError(null, pageRequest(WebUrls.WEB_BASE_URL + "logo.png", false), hostNotFound)
+        assertEquals(View.GONE, error.visibility)
+        web.webViewClient.onReceivedError(null, pageRequest(WebUrls.KAKAO_ADDRESS_SEARCH), hostNotFound)
         assertEquals(View.VISIBLE, error.visibility)
         error.findViewById<View>(R.id.refresh_btn).performClick()
         assertEquals(1, web.reloadInvocations)

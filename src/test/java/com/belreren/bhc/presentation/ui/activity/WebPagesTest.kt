@@ -2,12 +2,8 @@ package com.belreren.bhc.presentation.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.TextView
 import com.belreren.bhc.AppTestRunner
 import com.belreren.bhc.R
@@ -30,13 +26,15 @@ class WebPagesTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    /** The screen loads url with its progress shown, shows its error view when the page fails, and retry loads again. */
+    /** The screen loads url with its progress shown, shows its error view when the page (not an image of it) fails, and retry loads again. */
     private fun checkLoadAndRetry(activity: Activity, url: String, progressId: Int, errorId: Int, retryId: Int) {
         val webView = activity.findViewById<WebView>(R.id.web_view)
         val progress = activity.findViewById<View>(progressId)
         val error = activity.findViewById<View>(errorId)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, progress.visibility)
+        shadowOf(webView).webViewClient.onReceivedError(webView, pageRequest("$url/logo.png", false), hostNotFound)
+        assertEquals(View.GONE, error.visibility)
 
         shadowOf(webView).webViewClient.onReceivedError(webView, pageRequest(url), hostNotFound)
         assertEquals(View.GONE, progress.visibility)
@@ -49,20 +47,6 @@ class WebPagesTest {
         assertEquals(View.GONE, error.visibility)
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
         assertEquals(View.GONE, progress.visibility)
-    }
-
-    private fun pageRequest(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
-    private val hostNotFound = object : WebResourceError() {
-        override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-        override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
     }
 
     @Test

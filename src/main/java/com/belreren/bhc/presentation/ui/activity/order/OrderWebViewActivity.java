@@ -167,9 +167,10 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                     super.onReceivedError(webView, webResourceRequest, webResourceError);
                     // This overload fires for subresources as well as the main page. The error
-                    // view appears only when there is no back history, which is always the case on
-                    // the first page because history is cleared before posting.
-                    if (!webView.canGoBack()) {
+                    // view appears only for the page itself and when there is no back history,
+                    // which is always the case on the first page because history is cleared before
+                    // posting.
+                    if (webResourceRequest.isForMainFrame() && !webView.canGoBack()) {
                         OrderWebViewActivity.this.progressView.setVisibility(View.GONE);
                         OrderWebViewActivity.this.internetConnFailView.setVisibility(View.VISIBLE);
                     }

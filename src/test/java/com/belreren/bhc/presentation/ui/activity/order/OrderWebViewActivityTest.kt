@@ -15,8 +15,10 @@ import com.belreren.bhc.presentation.ui.activity.MenuDetailActivity
 import com.belreren.bhc.presentation.ui.activity.PostingWebView
 import com.belreren.bhc.presentation.ui.activity.StoreDetailActivity
 import com.belreren.bhc.presentation.ui.activity.chooseStore
+import com.belreren.bhc.presentation.ui.activity.hostNotFound
 import com.belreren.bhc.presentation.ui.activity.idleUntil
 import com.belreren.bhc.presentation.ui.activity.orderMenu
+import com.belreren.bhc.presentation.ui.activity.pageRequest
 import com.belreren.bhc.presentation.ui.activity.postedForm
 import com.belreren.bhc.presentation.ui.activity.rows
 import com.belreren.bhc.presentation.ui.activity.session
@@ -62,6 +64,7 @@ class OrderWebViewActivityTest {
         }
         val (activity, web) = open()
         idleUntil { web.posted != null }
+        web.webViewClient.onReceivedError(activity.findViewById(R.id.web_view), pageRequest(WebUrls.WEB_BASE_URL + "logo.png", false), hostNotFound)
         val (url, body) = web.posted!!
         assertEquals(WebUrls.ORDER_PAGE, url)
         val form = body.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
