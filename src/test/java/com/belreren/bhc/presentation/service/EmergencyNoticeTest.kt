@@ -3,6 +3,8 @@ package com.belreren.bhc.presentation.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Build
 import android.view.View
 import android.widget.TextView
 import com.belreren.bhc.AppTestRunner
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(AppTestRunner::class)
 class EmergencyNoticeTest {
@@ -83,5 +86,20 @@ class EmergencyNoticeTest {
         assertFalse(dialog.isShowing)
         assertTrue(activity.isFinishing)
         assertNull(GlobalApplication.getInstance().noticeDialogActivity)
+    }
+
+    @Test
+    fun onAndroid8TheTranslucentNoticeLeavesTheOrientationAlone() {
+        val activity = Robolectric.buildActivity(NoticeDialogActivity::class.java).setup().get()
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 26)
+        try {
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 }

@@ -69,7 +69,6 @@ public final class NoticeDialogActivity extends AppCompatActivity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        super.setRequestedOrientation(requestedOrientation);
         if (Build.VERSION.SDK_INT != 26) {
             super.setRequestedOrientation(requestedOrientation);
         }
