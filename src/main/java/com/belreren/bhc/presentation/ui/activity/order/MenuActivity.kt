@@ -91,12 +91,15 @@ class MenuActivity : BaseActivity() {
 			}
 		}
 
-		// Null or empty hides the card. Otherwise the items are joined, e.g. "A, B".
+		// Null or empty hides the card. Otherwise the card shows the items joined, e.g. "A, B".
 		viewModel.decidedMenus.observe(this) { menu ->
 			when (menu.isNullOrEmpty()) {
 				true -> findViewById<CardView>(R.id.ll_all_menus_decided).visibility = View.GONE
-				false -> findViewById<TextView>(R.id.all_menus_decided_tv).text =
-					menu.joinToString(", ") { it.item }
+				false -> {
+					findViewById<CardView>(R.id.ll_all_menus_decided).visibility = View.VISIBLE
+					findViewById<TextView>(R.id.all_menus_decided_tv).text =
+						menu.joinToString(", ") { it.item }
+				}
 			}
 		}
 	}

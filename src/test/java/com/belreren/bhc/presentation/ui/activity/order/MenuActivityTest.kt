@@ -22,8 +22,10 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import viewmodel.MenuViewModel
 
 @RunWith(AppTestRunner::class)
 class MenuActivityTest {
@@ -81,6 +83,16 @@ class MenuActivityTest {
         menus.rows()[1].performClick()
         val detail = Robolectric.buildActivity(MenuDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("맛초킹", detail.findViewById<TextView>(R.id.title_tv).text.toString())
+    }
+
+    @Test
+    fun theDecidedMenusCardShowsOnceThereAreDecidedMenus() {
+        val activity = open()
+        val card = activity.findViewById<View>(R.id.ll_all_menus_decided)
+        assertEquals(View.GONE, card.visibility)
+        activity.getViewModel<MenuViewModel>().decidedMenus.value = listOf(MenuViewModel.DecidedMenu("뿌링클"))
+        assertEquals(View.VISIBLE, card.visibility)
+        assertEquals("뿌링클", activity.findViewById<TextView>(R.id.all_menus_decided_tv).text.toString())
     }
 
     @Test
