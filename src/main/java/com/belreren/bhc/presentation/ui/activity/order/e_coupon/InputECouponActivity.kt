@@ -159,11 +159,7 @@ class InputECouponActivity : BaseActivity() {
 
         dialog.onConfirmListener = object : OnConfirmListener {
             override fun onConfirm() {
-                if(isJeju) {
-                    // Confirming clears the order's Jeju fee before proceedToMenu runs its own
-                    // checks.
-                    viewModel.orderManager().currentOrder().totalJejuFee = 0
-                }
+                // proceedToMenu clears the order's Jeju fee only once its checks pass.
                 proceedToMenu()
             }
         }

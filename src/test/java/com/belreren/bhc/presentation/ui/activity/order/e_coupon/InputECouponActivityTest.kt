@@ -77,6 +77,7 @@ class InputECouponActivityTest {
         assertEquals(View.GONE, refused.tooltipLayout.visibility)
         refused.addCoupon("111122223333")
         idleUntil { refused.viewModel.eCouponList.value!!.isNotEmpty() }
+        session.currentOrder().totalJejuFee = 3000
         refused.findViewById<View>(R.id.ok_btn).performClick()
         assertEquals("입력한 E-쿠폰으로 메뉴를 고를까요?\n\n제주 지역은 메뉴마다 3,000원이 추가돼요.", dialogMessage())
         confirmDialog()
@@ -85,6 +86,7 @@ class InputECouponActivityTest {
         assertTrue(refused.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(refused).resultCode)
         assertNull(shadowOf(refused).nextStartedActivity)
+        assertEquals(3000, session.currentOrder().totalJejuFee)
 
         val accepted = open(testStore().copy(isJeju = true, jejuFee = 2000))
         accepted.addCoupon("111122223333")
