@@ -33,9 +33,10 @@ public final class PermissionActivity extends AppCompatActivity {
                 && this.checkSelfPermission("android.permission.READ_PHONE_NUMBERS") == 0;
 
         if (allGranted) {
-            // Unlike onRequestPermissionsResult, this path goes straight to MainActivity without
-            // checking agreeTermsState.
-            this.startActivity(new Intent(this, MainActivity.class));
+            // As in onRequestPermissionsResult, agreeTermsState decides between MainActivity and
+            // the terms screen.
+            boolean agreeTerms = this.getSharedPreferences("commonPreferences", 0).getBoolean("agreeTermsState", false);
+            this.startActivity(new Intent(this, agreeTerms ? MainActivity.class : AgreeTermsActivity.class));
             this.finish();
             // finish() does not stop this method, so isFirst is still written, and committed
             // synchronously.

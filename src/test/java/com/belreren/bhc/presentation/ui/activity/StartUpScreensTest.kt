@@ -83,10 +83,10 @@ class StartUpScreensTest {
     }
 
     @Test
-    fun withEveryPermissionGrantedThePermissionScreenGoesStraightToMain() {
+    fun withEveryPermissionGrantedThePermissionScreenGoesStraightOnToTheTerms() {
         shadowOf(app).grantPermissions(*permissions)
         val activity = start(PermissionActivity::class.java)
-        assertEquals(MainActivity::class.java.name, activity.started())
+        assertEquals(AgreeTermsActivity::class.java.name, activity.started())
         assertTrue(activity.isFinishing)
         assertFalse(preferences.getBoolean("isFirst", true))
     }
