@@ -21,11 +21,11 @@ import android.webkit.JsResult
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
 import com.belreren.bhc.presentation.ui.activity.idleUntil
+import com.belreren.bhc.presentation.ui.activity.pageRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -155,13 +155,13 @@ class ClientsTest {
     fun aMalformedIntentLinkIsLeftToTheWebViewInThePageAndInAPopup() {
         val malformed = "intent://pay#Intent;S.title;end"
         assertTrue(!client.shouldOverrideUrlLoading(web, malformed))
-        assertTrue(!openPopup().let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, request(malformed)) })
+        assertTrue(!openPopup().let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, pageRequest(malformed)) })
     }
 
     @Test
     fun aPopupHandsAnAppDownloadLinkToTheBrowser() {
         val popup = openPopup()
-        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, request("https://files.example/app.apk")))
+        assertTrue(shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, pageRequest("https://files.example/app.apk")))
         assertEquals("https://files.example/app.apk", shadowOf(main).nextStartedActivity.dataString)
     }
 
@@ -183,15 +183,6 @@ class ClientsTest {
     private fun openPopup(): BaseWebView {
         chrome.onCreateWindow(web, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = web.WebViewTransport() })
         return ShadowDialog.getLatestDialog().findViewById(R.id.web_view)
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test
