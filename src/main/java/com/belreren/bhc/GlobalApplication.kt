@@ -16,7 +16,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.kakao.sdk.common.KakaoSdk
 
-import fa.a_2
+import io.reactivex.plugins.RxJavaPlugins
 
 import o9.c_2
 
@@ -98,7 +98,7 @@ class GlobalApplication: Application() {
         manager.createNotificationChannel(emergencyChannel)
 
         // 전역 핸들러 설정
-        a_2.a = GlobalHandler(0)
+        RxJavaPlugins.setErrorHandler(GlobalHandler(0))
 
         // Koin can start only once per process, and any injection attempted before this block
         // fails.

@@ -18,7 +18,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppUtils;
 
 /**
  * Toolbar composite whose buttons and texts are shown or hidden by XML attributes read once, at
@@ -258,8 +257,8 @@ public final class CustomActivityToolbar extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.addressManageTv)");
 
         this.setAddressManageTv((TextView)view);
-        // The indexes read in setTypeArray follow the order of customActivityToolbarStyleable.
-        TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, AppUtils.customActivityToolbarStyleable);
+        // The indexes read in setTypeArray follow the order of R.styleable.CustomActivityToolbar.
+        TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomActivityToolbar);
         Intrinsics.checkNotNullExpressionValue(typeArray, "context.obtainStyledAttr\u2026le.CustomActivityToolbar)");
         this.setTypeArray(typeArray);
     }

@@ -17,7 +17,6 @@ import com.belreren.bhc.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppUtils;
 
 import widget.InverseTextWatcher;
 import widget.UnderlineFocusListener;
@@ -164,7 +163,7 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(findUnderline, "findViewById(R.id.underlineView)");
         this.setUnderLine(findUnderline);
         this.getEditText().setOnFocusChangeListener(new UnderlineFocusListener(this));
-        TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, AppUtils.customEditTextStyleable);
+        TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.customEditText);
         Intrinsics.checkNotNullExpressionValue(typeArray, "context.obtainStyledAttr\u2026styleable.customEditText)");
         this.setTypedArray(typeArray);
     }

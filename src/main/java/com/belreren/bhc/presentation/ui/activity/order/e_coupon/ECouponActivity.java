@@ -21,7 +21,7 @@ import listener.OwnerClickListener;
 
 import constant.FromWhere;
 
-import util.AppUtils;
+import kotlin.LazyKt;
 
 import viewmodel.ECouponViewModel;
 
@@ -42,7 +42,7 @@ public final class ECouponActivity extends BaseActivity {
     public static final int INITIAL_ID = 0;
 
     // VM 생성
-    public final Lazy viewModel$delegate = AppUtils.lazy(new ViewModelLookup(this));
+    public final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelLookup(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
