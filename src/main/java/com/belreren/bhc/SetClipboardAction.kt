@@ -19,7 +19,7 @@ private fun CommonJavascriptInterface.setClipboardAction(
 
         // Android 13 (API 33) shows its own confirmation when content is copied, so this toast
         // only appears on older releases.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             Toast.makeText(
                 context,
                 "클립보드에 복사되었어요.",

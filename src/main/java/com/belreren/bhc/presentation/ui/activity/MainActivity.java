@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -109,14 +110,14 @@ public final class MainActivity extends AppCompatActivity {
         // The drawer check comes before the exit timer. When it takes the first branch,
         // lastBackPressedTime is left untouched.
         DrawerLayout drawerLayout = this.drawerLayout;
-        if (drawerLayout.isDrawerOpen(3)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             this.drawerLayout.closeDrawers();
         } else if (System.currentTimeMillis() > this.lastBackPressedTime + 2000L) {
             // A second back press within two seconds leaves the app.
             this.lastBackPressedTime = System.currentTimeMillis();
-            // The duration value 0 is Toast.LENGTH_SHORT. Example: a first press at t stores t,
+            // Example: a first press at t stores t,
             // and a second press at t + 1500 ms falls within the 2000 ms window.
-            Toast.makeText(this, this.getString(R.string.back_press_twice_for_exit_message), 0).show();
+            Toast.makeText(this, this.getString(R.string.back_press_twice_for_exit_message), Toast.LENGTH_SHORT).show();
         } else if (System.currentTimeMillis() <= this.lastBackPressedTime + 2000L) {
             super.onBackPressed();
         }
@@ -184,11 +185,10 @@ public final class MainActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         IntentFilter noticefilter = new IntentFilter();
-        SharedPreferences commonPref = this.getSharedPreferences("commonPreferences", 0);
+        SharedPreferences commonPref = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE);
         noticefilter.addAction("com.belreren.bhc.presentation.const.actionEmergencyNotice");
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so the notice action is accepted only from
-        // inside this app.
-        this.registerReceiver(this.noticeReceiver, noticefilter, 4);
+        // The notice action is accepted only from inside this app.
+        this.registerReceiver(this.noticeReceiver, noticefilter, Context.RECEIVER_NOT_EXPORTED);
         boolean isEmergency = commonPref.getBoolean("isEmergency", false);
         if (isEmergency) {
             // NoticeDialogActivity stores itself in this field on creation, which keeps a second
@@ -196,11 +196,10 @@ public final class MainActivity extends AppCompatActivity {
             if (GlobalApplication.Companion.getInstance().noticeDialogActivity == null) {
                 Context context = GlobalApplication.Companion.getContext();
                 Intent intent = new Intent(context, NoticeDialogActivity.class);
-                // 65536 is FLAG_ACTIVITY_NO_ANIMATION. FLAG_ACTIVITY_NEW_TASK (268435456) is
-                // required because the start comes from the application context, not from an
-                // activity.
-                intent.setFlags(65536);
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application
+                // context, not from an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -220,7 +219,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void checkAbusing() {
-        SharedPreferences preferences = GlobalApplication.Companion.getContext().getSharedPreferences("commonPreferences", 0);
+        SharedPreferences preferences = GlobalApplication.Companion.getContext().getSharedPreferences("commonPreferences", Context.MODE_PRIVATE);
         // Zero means no restriction is recorded. Otherwise the restriction lasts 600000 ms (10
         // minutes): stored at T, a resume at T + 4 min shows the dialog, and from T + 10 min the
         // stamp is cleared.
@@ -229,7 +228,7 @@ public final class MainActivity extends AppCompatActivity {
         if (isAbusingPass) {
             // Same "commonPreferences" file as the read above, reached through a different
             // context. commit() writes synchronously before the method returns.
-            SharedPreferences.Editor editor = this.getSharedPreferences("commonPreferences", 0).edit();
+            SharedPreferences.Editor editor = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE).edit();
             editor.putLong("abusingTime", 0L);
             editor.commit();
         } else {

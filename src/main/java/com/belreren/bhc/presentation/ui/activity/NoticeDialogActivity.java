@@ -69,7 +69,7 @@ public final class NoticeDialogActivity extends AppCompatActivity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }
@@ -81,8 +81,8 @@ public final class NoticeDialogActivity extends AppCompatActivity {
     public static final class NoticeDialogLauncher {
         public static void launch(Context context) {
             Intent intent = new Intent(context, NoticeDialogActivity.class);
-            intent.setFlags(65536);
-            intent.addFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

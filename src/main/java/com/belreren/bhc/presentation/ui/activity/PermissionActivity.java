@@ -1,5 +1,6 @@
 package com.belreren.bhc.presentation.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,12 +36,12 @@ public final class PermissionActivity extends AppCompatActivity {
         if (allGranted) {
             // As in onRequestPermissionsResult, agreeTermsState decides between MainActivity and
             // the terms screen.
-            boolean agreeTerms = this.getSharedPreferences("commonPreferences", 0).getBoolean("agreeTermsState", false);
+            boolean agreeTerms = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE).getBoolean("agreeTermsState", false);
             this.startActivity(new Intent(this, agreeTerms ? MainActivity.class : AgreeTermsActivity.class));
             this.finish();
             // finish() does not stop this method, so isFirst is still written, and committed
             // synchronously.
-            SharedPreferences.Editor commonPref = this.getSharedPreferences("commonPreferences", 0).edit();
+            SharedPreferences.Editor commonPref = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE).edit();
             commonPref.putBoolean("isFirst", false);
             commonPref.commit();
         }
@@ -56,7 +57,7 @@ public final class PermissionActivity extends AppCompatActivity {
 
         // A grant, a denial or an empty result all continue from here. Only agreeTermsState
         // decides the next screen.
-        boolean agreeTerms = this.getSharedPreferences("commonPreferences", 0).getBoolean("agreeTermsState", false);
+        boolean agreeTerms = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE).getBoolean("agreeTermsState", false);
         if (agreeTerms) {
             this.startActivity(new Intent(this, MainActivity.class));
         } else {
@@ -64,7 +65,7 @@ public final class PermissionActivity extends AppCompatActivity {
         }
 
         this.finish();
-        SharedPreferences.Editor editor = this.getSharedPreferences("commonPreferences", 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFirst", false);
         editor.commit();
     }

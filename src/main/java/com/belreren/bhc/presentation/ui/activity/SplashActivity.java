@@ -26,7 +26,7 @@ public final class SplashActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(message, "msg");
             // Other message codes are ignored.
             if (message.what == 1000) {
-                SharedPreferences sharedPreferences = SplashActivity.this.getSharedPreferences("commonPreferences", 0);
+                SharedPreferences sharedPreferences = SplashActivity.this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE);
                 Boolean isFirst = sharedPreferences.getBoolean("isFirst", true);
                 Intrinsics.checkNotNullExpressionValue(isFirst, "CommonPref(this@SplashActivity).isFirst");
                 // A missing "isFirst" key reads as true, so a fresh install always goes to
@@ -36,7 +36,7 @@ public final class SplashActivity extends AppCompatActivity {
                     Intrinsics.checkNotNullParameter(context, "context");
                     context.startActivity(new Intent(context, (Class<?>) PermissionActivity.class));
                 } else {
-                    SharedPreferences sharedPreferences2 = SplashActivity.this.getSharedPreferences("commonPreferences", 0);
+                    SharedPreferences sharedPreferences2 = SplashActivity.this.getSharedPreferences("commonPreferences", Context.MODE_PRIVATE);
                     // A missing "agreeTermsState" reads as false, which sends the user to the
                     // terms screen.
                     if (sharedPreferences2.getBoolean("agreeTermsState", false)) {

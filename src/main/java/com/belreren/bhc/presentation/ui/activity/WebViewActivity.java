@@ -52,8 +52,7 @@ public final class WebViewActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         @Override // android.webkit.WebViewClient
@@ -65,7 +64,7 @@ public final class WebViewActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -83,10 +82,10 @@ public final class WebViewActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("progressView");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             View view2 = WebViewActivity.this.internetConnFailView;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
                 throw null;
@@ -103,13 +102,13 @@ public final class WebViewActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("progressView");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         View view2 = this.internetConnFailView;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // A new client is installed on every load; it reads the views through the activity, so
@@ -137,12 +136,12 @@ public final class WebViewActivity extends AppCompatActivity {
         ((ImageButton) findViewById(R.id.back_btn)).setOnClickListener(new ActivityClickListener(5, this));
         // Progress is visible from the start, covering the gap before the first onPageStarted.
         View findViewById = findViewById(R.id.progress_view);
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         this.progressView = findViewById;
         View findViewById2 = findViewById(R.id.internet_conn_error_view);
         ((ConstraintLayout) findViewById2.findViewById(R.id.refresh_btn)).setOnClickListener(new ViewClickListener(this, 4));
         // The error view stays hidden until onReceivedError shows it.
-        findViewById2.setVisibility(8);
+        findViewById2.setVisibility(View.GONE);
         this.internetConnFailView = findViewById2;
         runOnUiThread(new ActivityRunnable(0, this));
         // Runs last because it reads progressView, internetConnFailView and webViewUrl, all

@@ -179,18 +179,18 @@ public final class CustomActivityToolbar extends ConstraintLayout {
      * title. All flags default to false, so every control stays hidden unless enabled in XML.
      */
     private final void setTypeArray(TypedArray typeArray) {
-        this.showBackBtn = typeArray.getBoolean(2, false);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no space in the layout.
-        this.getBackBtn().setVisibility(this.showBackBtn ? 0 : 8);
-        this.showSearchBtn = typeArray.getBoolean(5, false);
-        this.getSearchBtn().setVisibility(this.showSearchBtn ? 0 : 8);
-        this.showMenuBtn = typeArray.getBoolean(4, false);
-        this.getMenuBtn().setVisibility(this.showMenuBtn ? 0 : 8);
-        this.showCartBtn = typeArray.getBoolean(3, false);
-        this.getCartBtn().setVisibility(this.showCartBtn ? 0 : 8);
-        this.showAddressManageTv = typeArray.getBoolean(1, false);
-        this.getAddressManageTv().setVisibility(this.showAddressManageTv ? 0 : 8);
-        String string = typeArray.getString(6);
+        this.showBackBtn = typeArray.getBoolean(R.styleable.CustomActivityToolbar_showBackBtn, false);
+        // A hidden button is GONE, so it takes no space in the layout.
+        this.getBackBtn().setVisibility(this.showBackBtn ? View.VISIBLE : View.GONE);
+        this.showSearchBtn = typeArray.getBoolean(R.styleable.CustomActivityToolbar_showSearchBtn, false);
+        this.getSearchBtn().setVisibility(this.showSearchBtn ? View.VISIBLE : View.GONE);
+        this.showMenuBtn = typeArray.getBoolean(R.styleable.CustomActivityToolbar_showMenuBtn, false);
+        this.getMenuBtn().setVisibility(this.showMenuBtn ? View.VISIBLE : View.GONE);
+        this.showCartBtn = typeArray.getBoolean(R.styleable.CustomActivityToolbar_showCartBtn, false);
+        this.getCartBtn().setVisibility(this.showCartBtn ? View.VISIBLE : View.GONE);
+        this.showAddressManageTv = typeArray.getBoolean(R.styleable.CustomActivityToolbar_showAddressManageTv, false);
+        this.getAddressManageTv().setVisibility(this.showAddressManageTv ? View.VISIBLE : View.GONE);
+        String string = typeArray.getString(R.styleable.CustomActivityToolbar_toolbarTitleStr);
         String title;
         // A missing title attribute leaves the title blank instead of null.
         if (string != null) {
@@ -208,7 +208,7 @@ public final class CustomActivityToolbar extends ConstraintLayout {
         }
 
         toolbarTitleView.setText(title);
-        string = typeArray.getString(0);
+        string = typeArray.getString(R.styleable.CustomActivityToolbar_addressManageStr);
         String addressManage;
         // A missing address attribute likewise becomes an empty string.
         if (string != null) {
@@ -257,7 +257,6 @@ public final class CustomActivityToolbar extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.addressManageTv)");
 
         this.setAddressManageTv((TextView)view);
-        // The indexes read in setTypeArray follow the order of R.styleable.CustomActivityToolbar.
         TypedArray typeArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomActivityToolbar);
         Intrinsics.checkNotNullExpressionValue(typeArray, "context.obtainStyledAttr\u2026le.CustomActivityToolbar)");
         this.setTypeArray(typeArray);

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,27 +121,28 @@ public final class CustomUnderlineEditText extends ConstraintLayout {
 
     /**
      * Defaults when an attribute is absent: no hint, focusable, focusable in touch mode, and ime
-     * option 6 (EditorInfo.IME_ACTION_DONE).
+     * option EditorInfo.IME_ACTION_DONE.
      */
     private final void setTypedArray(TypedArray typeArray) {
-        String hint = typeArray.getString(2);
+        String hint = typeArray.getString(R.styleable.customEditText_android_hint);
         this.getEditText().setHint((CharSequence)hint);
-        boolean focusAble = typeArray.getBoolean(0, true);
+        boolean focusAble = typeArray.getBoolean(R.styleable.customEditText_android_focusable, true);
         this.getEditText().setFocusable(focusAble);
-        boolean focusableInTouchMode = typeArray.getBoolean(1, true);
+        boolean focusableInTouchMode = typeArray.getBoolean(R.styleable.customEditText_android_focusableInTouchMode, true);
         this.getEditText().setFocusableInTouchMode(focusableInTouchMode);
-        int imeOption = typeArray.getInt(4, 6);
+        int imeOption = typeArray.getInt(R.styleable.customEditText_android_imeOptions, EditorInfo.IME_ACTION_DONE);
         this.getEditText().setImeOptions(imeOption);
-        int inputType = typeArray.getInt(3, 0);
-        // 0 means the attribute was not set, so the input type from the inflated layout is kept.
-        if (inputType != 0) {
+        int inputType = typeArray.getInt(R.styleable.customEditText_android_inputType, InputType.TYPE_NULL);
+        // TYPE_NULL means the attribute was not set, so the input type from the inflated layout
+        // is kept.
+        if (inputType != InputType.TYPE_NULL) {
             this.getEditText().setInputType(inputType);
         }
 
-        boolean isPhoneCheck = typeArray.getBoolean(5, false);
+        boolean isPhoneCheck = typeArray.getBoolean(R.styleable.customEditText_isPhoneCheck, false);
         // Applied after inputType, so the phone setting overrides any inputType attribute.
         if (isPhoneCheck) {
-            this.getEditText().setInputType(3);
+            this.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
             // setFilters replaces any earlier filters. 13 characters fits 11 digits plus the two
             // hyphens the formatter inserts.
             this.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});

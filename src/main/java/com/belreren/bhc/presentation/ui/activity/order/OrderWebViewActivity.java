@@ -192,8 +192,7 @@ public class OrderWebViewActivity extends AppCompatActivity {
                     if (Intrinsics.areEqual("intent", uri.getScheme())) {
                         Intent parseUri;
                         try {
-                            // Flag 1 is Intent.URI_INTENT_SCHEME, which parses the "intent:" form.
-                            parseUri = Intent.parseUri(str, 1);
+                            parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                         } catch (URISyntaxException syntaxError) {
                             return false;
                         }
@@ -212,14 +211,14 @@ public class OrderWebViewActivity extends AppCompatActivity {
                             if (TextUtils.isEmpty(packageName)) {
                                 return false;
                             }
-                            OrderWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                            OrderWebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         }
                         return true;
                     } else {
                         try {
                             // Other schemes go to an external app; if none starts, the WebView
                             // handles the URL.
-                            OrderWebViewActivity.this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                            OrderWebViewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             return true;
                         } catch (Exception startError) {
                             return false;
