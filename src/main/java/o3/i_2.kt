@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.belreren.bhc.R
 import com.belreren.bhc.data.model.CurrentIpInfo
 import com.belreren.bhc.presentation.ui.activity.order.OrderWebViewActivity
-import i4.s_2
+import i4.OrderWebViewModel
 import io.reactivex.functions.Consumer
 
 /** Rx consumer and observer with one case per use. */
@@ -15,10 +15,10 @@ class i_2(private val index: Int, private val target: Any) : Consumer<Any>, Obse
         when (index) {
             // OrderWebViewActivity: an order that is not ready is told, and OK closes the screen
             5 -> if (value == true) (target as OrderWebViewActivity).run {
-                w3.a_2(this, getString(R.string.order_not_ready)).apply { n = { finish() } }.show()
+                w3.OrderAlertDialog(this, getString(R.string.order_not_ready)).apply { okAction = { finish() } }.show()
             }
-            // s_2: the fetched IP
-            16 -> (target as s_2).k.value = (value as CurrentIpInfo).ip
+            // OrderWebViewModel: the fetched IP
+            16 -> (target as OrderWebViewModel).ipAddress.value = (value as CurrentIpInfo).ip
         }
     }
 }

@@ -32,7 +32,7 @@ class DialogsTest {
     fun eachDialogShowsItsMessageAndOkRunsItsAction() {
         val dialogs = listOf(
             AlertDialogs(activity, "alert").apply { okListener = { ran += "alert" } },
-            w3.a_2(activity, "order page").apply { n = { ran += "order page" } },
+            w3.OrderAlertDialog(activity, "order page").apply { okAction = { ran += "order page" } },
             CustomAlert(activity, "custom").apply { type = { ran += "custom" } },
             WarningDialog(activity, "warning").apply { onConfirmListener = confirm("warning") },
             MessageAlertDialog(activity, "message").apply { onConfirmListener = confirm("message") },

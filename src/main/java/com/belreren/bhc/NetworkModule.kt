@@ -7,7 +7,7 @@ import categories.CategoryViewModel
 import com.belreren.bhc.domain.model.OrderHistory
 import component.AppComponent
 import ecoupon.ECouponViewModel as InputECouponViewModel
-import i4.s_2
+import i4.OrderWebViewModel
 import menusearch.SearchMenuViewModel
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -68,7 +68,7 @@ val appModules: Module = module {
     viewModel { SearchMenuViewModel(get(), get(), androidContext()) }
     viewModel { StoreListViewModel(get()) }
     viewModel { KakaoAddressViewModel() }
-    viewModel { s_2(get(), get(), get()) }
+    viewModel { OrderWebViewModel(get(), get(), get()) }
     viewModel { FaqViewModel(get()) }
     viewModel { OrderHistoryViewModel(get()) }
     viewModel { (orderHistory: OrderHistory) -> OrderHistoryDetailViewModel(orderHistory) }

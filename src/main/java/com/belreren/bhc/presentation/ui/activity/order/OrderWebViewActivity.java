@@ -38,7 +38,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import kotlin.Lazy;
 
-import i4.s_2;
+import i4.OrderWebViewModel;
 
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
@@ -90,18 +90,18 @@ public class OrderWebViewActivity extends AppCompatActivity {
         errorView.setVisibility(View.GONE);
         ((ConstraintLayout) errorView.findViewById(R.id.refresh_btn)).setOnClickListener(new o3.d(8, this));
         this.internetConnFailView = errorView;
-        s_2 viewModel = getViewModel();
-        Single source = viewModel.h.a.a();
+        OrderWebViewModel viewModel = getViewModel();
+        Single source = viewModel.currentIp.fetch();
         i_2 onSuccess = new i_2(16, viewModel);
         s3.t_2 onError = new s3.t_2(0, viewModel);
         // The success and error handlers are both bound to the view model.
         source.subscribe(onSuccess, onError);
-        getViewModel().k.observe(this, new o3.h_2(4, this));
-        getViewModel().m.observe(this, new i_2(5, this));
+        getViewModel().ipAddress.observe(this, new o3.h_2(4, this));
+        getViewModel().orderNotReady.observe(this, new i_2(5, this));
     }
 
-    public final s_2 getViewModel() {
-        return (s_2) this.viewModelLazy.getValue();
+    public final OrderWebViewModel getViewModel() {
+        return (OrderWebViewModel) this.viewModelLazy.getValue();
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
@@ -116,26 +116,26 @@ public class OrderWebViewActivity extends AppCompatActivity {
             // The marker is appended with no separator, so the page can only find it as a
             // substring of the user agent.
             webView.getSettings().setUserAgentString(userAgentString + "BHC_ANDROID");
-            q3.a_2.a_3 listener = new q3.a_2.a_3() {
+            q3.OrderBridge.OrderCompleteListener listener = new q3.OrderBridge.OrderCompleteListener() {
                 @Override
-                public void a(OrderHistory orderHistory) {
+                public void onOrderComplete(OrderHistory orderHistory) {
                     // JavaScript interface callbacks arrive on a WebView background thread, so the
                     // UI update is posted to the main thread.
                     OrderWebViewActivity.this.runOnUiThread(new i0_2(1, OrderWebViewActivity.this, orderHistory));
                     // The review flow starts only when that list holds more than one entry.
-                    if (OrderWebViewActivity.this.getViewModel().j.a.b().size() > 1) {
+                    if (OrderWebViewActivity.this.getViewModel().histories.all().size() > 1) {
                         // Starts the Play in-app review flow
                         Context activityContext = OrderWebViewActivity.this;
                         Context applicationContext = activityContext.getApplicationContext();
                         Context reviewContext = applicationContext != null ? applicationContext : activityContext;
                         ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
                         Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
-                        e4.a_2 onReviewInfo = new e4.a_2(reviewManager, OrderWebViewActivity.this);
+                        e4.ReviewFlowLauncher onReviewInfo = new e4.ReviewFlowLauncher(reviewManager, OrderWebViewActivity.this);
                         reviewTask.addOnCompleteListener(onReviewInfo);
                     }
                 }
             };
-            q3.a_2 bridge = new q3.a_2(listener);
+            q3.OrderBridge bridge = new q3.OrderBridge(listener);
             // Page scripts reach the bridge as "BhcApp"; renaming it breaks calls from the page.
             webView.addJavascriptInterface(bridge, "BhcApp");
             webView.setWebViewClient(new WebViewClient() {
@@ -150,7 +150,7 @@ public class OrderWebViewActivity extends AppCompatActivity {
                     }
                     // Runs on every finished load of a confirm page, so a reload runs it again.
                     if ((str != null && StringsKt.contains(str, "/webOrder/orderConfirm.do", false)) || (str != null && StringsKt.contains(str, "/order/orderConfirm.do", false))) {
-                        OrderWebViewActivity.this.getViewModel().d().u();
+                        OrderWebViewActivity.this.getViewModel().orderState().clearCart();
                     }
                 }
 
@@ -231,8 +231,8 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
                     // Returns true even while finishing, so the WebView never shows its own alert.
                     if (!OrderWebViewActivity.this.isFinishing()) {
-                        w3.a_2 dialog = new w3.a_2(OrderWebViewActivity.this.context, str2);
-                        dialog.n = new q_2(jsResult, 1);
+                        w3.OrderAlertDialog dialog = new w3.OrderAlertDialog(OrderWebViewActivity.this.context, str2);
+                        dialog.okAction = new q_2(jsResult, 1);
                         dialog.show();
                     }
                     return true;
@@ -246,15 +246,15 @@ public class OrderWebViewActivity extends AppCompatActivity {
             deleteDatabase("webview.db");
             deleteDatabase("webviewCache.db");
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeAllCookies(new q3.b_2());
+            cookieManager.removeAllCookies(new q3.CookiesRemovedCallback());
             cookieManager.flush();
 
-            String postUrl = getViewModel().l;
-            s_2 viewModel = getViewModel();
+            String postUrl = getViewModel().orderPageUrl;
+            OrderWebViewModel viewModel = getViewModel();
 
             JSONArray jsonArray = new JSONArray();
             // Builds one JSON object per final order menu.
-            Iterator<OrderMenu> menuIterator = viewModel.d().a().getFinalOrderMenus().iterator();
+            Iterator<OrderMenu> menuIterator = viewModel.orderState().order().getFinalOrderMenus().iterator();
 
             while (menuIterator.hasNext()) {
                 OrderMenu orderMenu = menuIterator.next();
@@ -272,9 +272,9 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 }
 
                 menuJson.put("menuNm", orderMenu.getOptionMenu().getFormedMenuName());
-                // E-coupon menus failing d().v(code) are sent with the coupon number as menuCd and
-                // a fixed quantity of "1".
-                if (orderMenu.getOptionMenu().isECouponMenu() && !viewModel.d().v(orderMenu.getOptionMenu().getMenuCode())) {
+                // E-coupon menus not changed to another menu are sent with the coupon number as
+                // menuCd and a fixed quantity of "1".
+                if (orderMenu.getOptionMenu().isECouponMenu() && !viewModel.orderState().isECouponChangedToMenu(orderMenu.getOptionMenu().getMenuCode())) {
                     menuJson.put("menuNm", "E-쿠폰(" + orderMenu.getOptionMenu().getFormedMenuName());
                     menuJson.put("imgNm", "orderEcouponImg.png");
                     menuJson.put("menuCd", orderMenu.getOptionMenu().getCouponNumber());
@@ -283,13 +283,13 @@ public class OrderWebViewActivity extends AppCompatActivity {
                     menuJson.put("imgNm", imageName);
                     menuJson.put("menuCd", orderMenu.getOptionMenu().getMenuCode());
                     menuJson.put("quantity", String.valueOf(orderMenu.getNumOfItem()));
-                    // The regular price is used when d().n() holds, when there is no promotion, or
-                    // when d().t() holds; only otherwise is the promotion amount used.
-                    if (viewModel.d().n()) {
+                    // The regular price is used when logged in, when there is no promotion, or in
+                    // voucher mode; only otherwise is the promotion amount used.
+                    if (viewModel.orderState().isLoggedIn()) {
                         price = String.valueOf(orderMenu.getOptionMenu().getPrice());
                     } else if (orderMenu.getOptionMenu().getPromotion() == null) {
                         price = String.valueOf(orderMenu.getOptionMenu().getPrice());
-                    } else if (viewModel.d().t()) {
+                    } else if (viewModel.orderState().isVoucherMode()) {
                         price = String.valueOf(orderMenu.getOptionMenu().getPrice());
                     } else {
                         price = String.valueOf(orderMenu.getOptionMenu().getPromotion().getPromotionAmount());
@@ -301,51 +301,51 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 Log.i("BHC", "");
             }
 
-            // Sets m to true when the process type is READY or null, or when the store code is
+            // Sets orderNotReady when the process type is READY or null, or when the store code is
             // empty or null; posting continues either way.
-            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.READY || viewModel.d().a().getOrderProcessType() == null || Intrinsics.areEqual(viewModel.d().a().getStore().getStoreCode(), "") || viewModel.d().a().getStore().getStoreCode() == null) {
-                viewModel.m.setValue(Boolean.TRUE);
+            if (viewModel.orderState().order().getOrderProcessType() == OrderProcessType.READY || viewModel.orderState().order().getOrderProcessType() == null || Intrinsics.areEqual(viewModel.orderState().order().getStore().getStoreCode(), "") || viewModel.orderState().order().getStore().getStoreCode() == null) {
+                viewModel.orderNotReady.setValue(Boolean.TRUE);
             }
 
             JSONObject jsonObject = new JSONObject();
             // Every value is sent as a string except latitude and longitude.
             jsonObject.put("dlvDistanceChkYn", "Y");
-            jsonObject.put("store", viewModel.d().a().getStore().getStoreName());
-            jsonObject.put("storeTel", viewModel.d().a().getStore().getTelNo());
+            jsonObject.put("store", viewModel.orderState().order().getStore().getStoreName());
+            jsonObject.put("storeTel", viewModel.orderState().order().getStore().getTelNo());
             jsonObject.put("brandCd", "HB");
-            jsonObject.put("storeCd", viewModel.d().a().getStore().getStoreCode());
-            jsonObject.put("phone", viewModel.d().a().getMyPhoneNumber());
-            jsonObject.put("distance", String.valueOf(viewModel.d().a().getStore().getDistance()));
-            jsonObject.put("deliveryDistance", String.valueOf(viewModel.d().a().getStore().getDistance()));
-            jsonObject.put("currentIpAddr", viewModel.k.getValue());
+            jsonObject.put("storeCd", viewModel.orderState().order().getStore().getStoreCode());
+            jsonObject.put("phone", viewModel.orderState().order().getMyPhoneNumber());
+            jsonObject.put("distance", String.valueOf(viewModel.orderState().order().getStore().getDistance()));
+            jsonObject.put("deliveryDistance", String.valueOf(viewModel.orderState().order().getStore().getDistance()));
+            jsonObject.put("currentIpAddr", viewModel.ipAddress.getValue());
             jsonObject.put("memo", "");
             // DELIVERY uses the user's address and the store delivery fee. PACKAGE uses the store
             // address and a fee of "0". Other types send no orderDiv or address fields.
-            if (viewModel.d().a().getOrderProcessType() == OrderProcessType.DELIVERY) {
+            if (viewModel.orderState().order().getOrderProcessType() == OrderProcessType.DELIVERY) {
                 jsonObject.put("orderDiv", "DELIVERY");
-                jsonObject.put("addr1_1", viewModel.d().a().getMyAddress().getAddress1());
-                jsonObject.put("addr1_2", viewModel.d().a().getMyAddress().getAddress2());
-                jsonObject.put("addr1_3", viewModel.d().a().getMyAddress().getAddress3());
-                jsonObject.put("addr2", viewModel.d().a().getMyAddress().getAddressDetail());
+                jsonObject.put("addr1_1", viewModel.orderState().order().getMyAddress().getAddress1());
+                jsonObject.put("addr1_2", viewModel.orderState().order().getMyAddress().getAddress2());
+                jsonObject.put("addr1_3", viewModel.orderState().order().getMyAddress().getAddress3());
+                jsonObject.put("addr2", viewModel.orderState().order().getMyAddress().getAddressDetail());
                 jsonObject.put("orderPacking", "N");
-                jsonObject.put("deliveryFee", String.valueOf(viewModel.d().a().getStore().getDeliveryFee()));
+                jsonObject.put("deliveryFee", String.valueOf(viewModel.orderState().order().getStore().getDeliveryFee()));
                 jsonObject.put("feeOrderPageDp", "Y");
-                jsonObject.put("latitude", viewModel.d().a().getMyAddress().getLatitude());
-                jsonObject.put("longitude", viewModel.d().a().getMyAddress().getLongitude());
-            } else if (viewModel.d().a().getOrderProcessType() == OrderProcessType.PACKAGE) {
+                jsonObject.put("latitude", viewModel.orderState().order().getMyAddress().getLatitude());
+                jsonObject.put("longitude", viewModel.orderState().order().getMyAddress().getLongitude());
+            } else if (viewModel.orderState().order().getOrderProcessType() == OrderProcessType.PACKAGE) {
                 jsonObject.put("orderDiv", "PACKING");
                 // Prefers the road address, falls back to the land-lot address
                 String storeAddress;
-                if (viewModel.d().a().getStore().getAddressRoad() != null) {
-                    String addressRoad = viewModel.d().a().getStore().getAddressRoad();
-                    // The road address is used unless it is empty after ya.g_2.r0.
+                if (viewModel.orderState().order().getStore().getAddressRoad() != null) {
+                    String addressRoad = viewModel.orderState().order().getStore().getAddressRoad();
+                    // The road address is used unless it is blank.
                     if (!Intrinsics.areEqual(StringsKt.trim((CharSequence) addressRoad).toString(), "")) {
-                        storeAddress = viewModel.d().a().getStore().getAddressRoad();
+                        storeAddress = viewModel.orderState().order().getStore().getAddressRoad();
                     } else {
-                        storeAddress = viewModel.d().a().getStore().getAddressLand();
+                        storeAddress = viewModel.orderState().order().getStore().getAddressLand();
                     }
                 } else {
-                    storeAddress = viewModel.d().a().getStore().getAddressLand();
+                    storeAddress = viewModel.orderState().order().getStore().getAddressLand();
                 }
 
                 List addressParts;
@@ -360,7 +360,8 @@ public class OrderWebViewActivity extends AppCompatActivity {
                     int partCount = addressParts.size();
                     String remainder = "";
                     // Tokens from the third onward are joined with leading spaces. For "A B C D"
-                    // this gives addr1_1 "A", addr1_2 "B" and a remainder of " C D" before y_2.g.
+                    // this gives addr1_1 "A", addr1_2 "B" and a remainder of " C D", whose leading
+                    // space is then removed.
                     for (int i = 0; i < partCount; i++) {
                         if (i > 1) {
                             remainder = remainder + " " + addressParts.get(i);
@@ -375,18 +376,18 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 jsonObject.put("addr1_1", addressParts != null ? (String) addressParts.get(0) : null);
                 jsonObject.put("addr1_2", addressParts != null ? (String) addressParts.get(1) : null);
                 jsonObject.put("addr1_3", address3);
-                jsonObject.put("addr2", "BHC" + viewModel.d().a().getStore().getStoreName());
-                jsonObject.put("store", viewModel.d().a().getStore().getStoreName());
+                jsonObject.put("addr2", "BHC" + viewModel.orderState().order().getStore().getStoreName());
+                jsonObject.put("store", viewModel.orderState().order().getStore().getStoreName());
                 jsonObject.put("orderPacking", "Y");
                 jsonObject.put("deliveryFee", "0");
                 jsonObject.put("feeOrderPageDp", "N");
-                jsonObject.put("latitude", viewModel.d().a().getStore().getLatitude());
-                jsonObject.put("longitude", viewModel.d().a().getStore().getLongitude());
+                jsonObject.put("latitude", viewModel.orderState().order().getStore().getLatitude());
+                jsonObject.put("longitude", viewModel.orderState().order().getStore().getLongitude());
             }
             // The number of e-coupons decides serviceDiv and ecouponCnt.
-            if (viewModel.d().a().getECouponData().size() > 0) {
+            if (viewModel.orderState().order().getECouponData().size() > 0) {
                 jsonObject.put("serviceDiv", "BHCEC");
-                jsonObject.put("ecouponCnt", String.valueOf(viewModel.d().a().getECouponData().size()));
+                jsonObject.put("ecouponCnt", String.valueOf(viewModel.orderState().order().getECouponData().size()));
             } else {
                 jsonObject.put("serviceDiv", "BHCO");
             }
@@ -396,22 +397,22 @@ public class OrderWebViewActivity extends AppCompatActivity {
             // Both payloads are URL-encoded as UTF-8 so JSON punctuation survives form encoding.
             String totalOrderMenuList = URLEncoder.encode(jsonArray.toString(), "UTF-8");
             String infos = URLEncoder.encode(jsonObject.toString(), "UTF-8");
-            int totalOrderMenuCount = viewModel.d().r();
+            int totalOrderMenuCount = viewModel.orderState().cartCount();
             String postData = "totalOrderMenuList=" + totalOrderMenuList + "&infos=" + infos + "&totalOrderMenuCount=" + totalOrderMenuCount;
 
             Log.i("BHC", "");
             Log.i("BHC", "");
 
             // mallRegyn is added only for e-coupon orders, set from whether the store has a mid.
-            if (viewModel.d().a().getECouponData().size() > 0) {
-                if (Intrinsics.areEqual(viewModel.d().a().getStore().getMid(), "") ||
-                        viewModel.d().a().getStore().getMid() == null) {
+            if (viewModel.orderState().order().getECouponData().size() > 0) {
+                if (Intrinsics.areEqual(viewModel.orderState().order().getStore().getMid(), "") ||
+                        viewModel.orderState().order().getStore().getMid() == null) {
                     postData += "&mallRegyn=N&paymentDiv=A";
                 } else {
                     postData += "&mallRegyn=Y&paymentDiv=A";
                 }
             }
-            postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.c().toString(), "UTF-8");
+            postData = postData + "&ecouponList=" + URLEncoder.encode(viewModel.eCouponsJson().toString(), "UTF-8");
 
             Log.i("BHC", "");
             Log.i("BHC", "");

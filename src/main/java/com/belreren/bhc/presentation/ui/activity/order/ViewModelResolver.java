@@ -2,7 +2,7 @@ package com.belreren.bhc.presentation.ui.activity.order;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import i4.s_2;
+import i4.OrderWebViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
- * Supplies the s_2 view model to the lazy holder in OrderWebViewActivity.
+ * Supplies the OrderWebViewModel to the lazy holder in OrderWebViewActivity.
  */
 public final class ViewModelResolver extends Lambda implements Function0 {
     public final ViewModelStoreOwner storeOwner;
@@ -24,7 +24,7 @@ public final class ViewModelResolver extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Resolves s_2 for storeOwner; called only on the first lazy access.
-        return ViewModelStoreOwnerExtKt.getViewModel(this.storeOwner, null, Reflection.getOrCreateKotlinClass(s_2.class), null);
+        // Resolves OrderWebViewModel for storeOwner; called only on the first lazy access.
+        return ViewModelStoreOwnerExtKt.getViewModel(this.storeOwner, null, Reflection.getOrCreateKotlinClass(OrderWebViewModel.class), null);
     }
 }

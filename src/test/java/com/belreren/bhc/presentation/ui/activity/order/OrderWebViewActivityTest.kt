@@ -78,7 +78,7 @@ class OrderWebViewActivityTest {
             listOf("orderDiv", "storeCd", "phone", "currentIpAddr", "addr1_1", "addr1_2", "addr1_3", "serviceDiv").map(infos::getString)
         )
 
-        (web.getJavascriptInterface("BhcApp") as q3.a_2).orderComplete("""{"orderId":"A1","orderPrice":"32000"}""")
+        (web.getJavascriptInterface("BhcApp") as q3.OrderBridge).orderComplete("""{"orderId":"A1","orderPrice":"32000"}""")
         val done = histories.orderHistories().last()
         assertEquals("A1", done.orderId)
         assertTrue(done.orderDateTime.matches(Regex("""\d{4}-\d\d-\d\d \d\d:\d\d:\d\d""")))

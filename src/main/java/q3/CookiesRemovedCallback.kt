@@ -3,6 +3,6 @@ package q3
 import android.webkit.ValueCallback
 
 /** Takes the result of removing the cookies; nothing waits for it. */
-class b_2 : ValueCallback<Boolean> {
+class CookiesRemovedCallback : ValueCallback<Boolean> {
     override fun onReceiveValue(value: Boolean?) {}
 }

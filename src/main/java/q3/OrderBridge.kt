@@ -12,10 +12,10 @@ import java.util.Locale
  * The order page's bridge ("BhcApp"): the page calls orderComplete with the finished order as JSON
  * (OrderHistory's fields); without an orderDateTime the order is dated now, "yyyy-MM-dd HH:mm:ss".
  */
-class a_2(private val listener: a_3) {
+class OrderBridge(private val listener: OrderCompleteListener) {
 
-    interface a_3 {
-        fun a(orderHistory: OrderHistory)
+    interface OrderCompleteListener {
+        fun onOrderComplete(orderHistory: OrderHistory)
     }
 
     @JavascriptInterface
@@ -24,6 +24,6 @@ class a_2(private val listener: a_3) {
         if (!order.has("orderDateTime")) {
             order.addProperty("orderDateTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).format(Date()))
         }
-        listener.a(Gson().fromJson(order, OrderHistory::class.java))
+        listener.onOrderComplete(Gson().fromJson(order, OrderHistory::class.java))
     }
 }
