@@ -18,7 +18,7 @@ import com.kakao.sdk.common.KakaoSdk
 
 import io.reactivex.plugins.RxJavaPlugins
 
-import o9.c_2
+import o9.CallbackRegistry
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -70,7 +70,7 @@ class GlobalApplication: Application() {
 
         // 콜백 등록
         val callback = NoOpCallback()
-        c_2.a.b.add(callback)
+        CallbackRegistry.instance.callbacks.add(callback)
 
         // FCM Topic Subscribe 구독
         Firebase.messaging.subscribeToTopic("QAALL")

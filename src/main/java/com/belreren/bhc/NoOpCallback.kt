@@ -1,13 +1,13 @@
 package com.belreren.bhc
 
-import o9.a_2
+import o9.Callback
 
 /**
- * This is registered in GlobalApplication.onCreate, and its a() override does nothing when
+ * This is registered in GlobalApplication.onCreate, and its run() override does nothing when
  * invoked.
  */
-class NoOpCallback : a_2() {
-    override fun a() {
+class NoOpCallback : Callback() {
+    override fun run() {
         // no-op
     }
 }

@@ -2,7 +2,7 @@ package com.belreren.bhc.domain.model
 
 import java.util.ArrayList
 
-import k3.a_2
+import k3.BannerActionType
 
 /**
  * Every field is nullable, so any key may be absent; equals compares both menu lists by content.
@@ -23,7 +23,7 @@ data class Banner (
     val endDate: String?,
     val actionCtg: String?,
     val actionMenu: String?,
-    val actionType: a_2?,
+    val actionType: BannerActionType?,
     val defaultMenu: ArrayList<Menu>?,
     val jejuMenu: ArrayList<Menu>?
 )
