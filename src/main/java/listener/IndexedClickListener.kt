@@ -12,7 +12,7 @@ class IndexedClickListener(private val index: Int, private val target: Any) : Vi
             // CustomActivityToolbar.setOnClickAction: run the given action
             13 -> (target as Function0<*>).invoke()
             // ECouponActivity's package order button
-            10 -> ((target as ECouponActivity).`viewModel$delegate`.value as ECouponViewModel).event.value = SearchStoreForPackageActivity::class.java
+            10 -> ((target as ECouponActivity).viewModel.value as ECouponViewModel).event.value = SearchStoreForPackageActivity::class.java
         }
     }
 }

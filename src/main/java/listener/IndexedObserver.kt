@@ -10,7 +10,7 @@ class IndexedObserver(private val index: Int, private val target: Any) : Observe
     override fun onChanged(value: Class<out Activity>) {
         when (index) {
             // ECouponActivity's event: open the store search it names
-            4 -> ((target as ECouponActivity).`viewModel$delegate`.value as ECouponViewModel).eventHandler.openStoreSearch(value)
+            4 -> ((target as ECouponActivity).viewModel.value as ECouponViewModel).eventHandler.openStoreSearch(value)
         }
     }
 }

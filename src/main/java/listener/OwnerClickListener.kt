@@ -10,7 +10,7 @@ class OwnerClickListener(private val target: Any, private val index: Int) : View
     override fun onClick(view: View) {
         when (index) {
             // ECouponActivity's delivery order button
-            6 -> ((target as ECouponActivity).`viewModel$delegate`.value as ECouponViewModel).event.value = SearchStoreForDeliveryActivity::class.java
+            6 -> ((target as ECouponActivity).viewModel.value as ECouponViewModel).event.value = SearchStoreForDeliveryActivity::class.java
         }
     }
 }

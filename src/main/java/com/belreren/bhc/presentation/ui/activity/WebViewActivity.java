@@ -43,8 +43,8 @@ public final class WebViewActivity extends AppCompatActivity {
         }
 
         @Override // android.webkit.WebViewClient
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             View view = WebViewActivity.this.progressView;
             // The client is created only after progressView is assigned in onCreate, so this
             // branch is a guard.
@@ -56,9 +56,9 @@ public final class WebViewActivity extends AppCompatActivity {
         }
 
         @Override // android.webkit.WebViewClient
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            Intrinsics.checkNotNullParameter(str, "url");
-            super.onPageStarted(webView, str, bitmap);
+        public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            Intrinsics.checkNotNullParameter(url, "url");
+            super.onPageStarted(webView, url, bitmap);
             View view = WebViewActivity.this.progressView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressView");
@@ -83,9 +83,9 @@ public final class WebViewActivity extends AppCompatActivity {
                 throw null;
             }
             view.setVisibility(View.GONE);
-            View view2 = WebViewActivity.this.internetConnFailView;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View errorView = WebViewActivity.this.internetConnFailView;
+            if (errorView != null) {
+                errorView.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
                 throw null;
@@ -103,20 +103,20 @@ public final class WebViewActivity extends AppCompatActivity {
             throw null;
         }
         view.setVisibility(View.VISIBLE);
-        View view2 = this.internetConnFailView;
-        if (view2 == null) {
+        View errorView = this.internetConnFailView;
+        if (errorView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("internetConnFailView");
             throw null;
         }
-        view2.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // A new client is installed on every load; it reads the views through the activity, so
         // they must be assigned first.
         webView.setWebViewClient(new LoadingWebViewClient());
-        String str = this.webViewUrl;
-        if (str != null) {
-            webView.loadUrl(str);
+        String url = this.webViewUrl;
+        if (url != null) {
+            webView.loadUrl(url);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("webViewUrl");
             throw null;
@@ -127,22 +127,22 @@ public final class WebViewActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_webview);
-        String stringExtra = getIntent().getStringExtra("appbarTitle");
-        Intrinsics.checkNotNull(stringExtra);
-        this.appbarTitle = stringExtra;
-        String stringExtra2 = getIntent().getStringExtra("webViewUrl");
-        Intrinsics.checkNotNull(stringExtra2);
-        this.webViewUrl = stringExtra2;
+        String title = getIntent().getStringExtra("appbarTitle");
+        Intrinsics.checkNotNull(title);
+        this.appbarTitle = title;
+        String url = getIntent().getStringExtra("webViewUrl");
+        Intrinsics.checkNotNull(url);
+        this.webViewUrl = url;
         ((ImageButton) findViewById(R.id.back_btn)).setOnClickListener(new ActivityClickListener(5, this));
         // Progress is visible from the start, covering the gap before the first onPageStarted.
-        View findViewById = findViewById(R.id.progress_view);
-        findViewById.setVisibility(View.VISIBLE);
-        this.progressView = findViewById;
-        View findViewById2 = findViewById(R.id.internet_conn_error_view);
-        ((ConstraintLayout) findViewById2.findViewById(R.id.refresh_btn)).setOnClickListener(new ViewClickListener(this, 4));
+        View loadingView = findViewById(R.id.progress_view);
+        loadingView.setVisibility(View.VISIBLE);
+        this.progressView = loadingView;
+        View errorView = findViewById(R.id.internet_conn_error_view);
+        ((ConstraintLayout) errorView.findViewById(R.id.refresh_btn)).setOnClickListener(new ViewClickListener(this, 4));
         // The error view stays hidden until onReceivedError shows it.
-        findViewById2.setVisibility(View.GONE);
-        this.internetConnFailView = findViewById2;
+        errorView.setVisibility(View.GONE);
+        this.internetConnFailView = errorView;
         runOnUiThread(new ActivityRunnable(0, this));
         // Runs last because it reads progressView, internetConnFailView and webViewUrl, all
         // assigned above.

@@ -140,25 +140,25 @@ public class OrderWebViewActivity extends AppCompatActivity {
             webView.addJavascriptInterface(bridge, "BhcApp");
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView webView, String str) {
-                    super.onPageFinished(webView, str);
+                public void onPageFinished(WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     OrderWebViewActivity.this.progressView.setVisibility(View.GONE);
                     // Reaching the order process or online-order index page closes this screen;
-                    // str is null-checked before matching.
-                    if ((str != null && StringsKt.contains(str, "/webOrder/orderProcess.do", false)) || (str != null && StringsKt.contains(str, "/onlineOrder/index.do", false))) {
+                    // url is null-checked before matching.
+                    if ((url != null && StringsKt.contains(url, "/webOrder/orderProcess.do", false)) || (url != null && StringsKt.contains(url, "/onlineOrder/index.do", false))) {
                         OrderWebViewActivity.this.finish();
                     }
                     // Runs on every finished load of a confirm page, so a reload runs it again.
-                    if ((str != null && StringsKt.contains(str, "/webOrder/orderConfirm.do", false)) || (str != null && StringsKt.contains(str, "/order/orderConfirm.do", false))) {
+                    if ((url != null && StringsKt.contains(url, "/webOrder/orderConfirm.do", false)) || (url != null && StringsKt.contains(url, "/order/orderConfirm.do", false))) {
                         OrderWebViewActivity.this.getViewModel().orderState().clearCart();
                     }
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                    super.onPageStarted(webView, str, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
                     OrderWebViewActivity.this.progressView.setVisibility(View.VISIBLE);
-                    if (StringsKt.contains(str, "/webOrder/orderProcess.do", false) || StringsKt.contains(str, "/onlineOrder/index.do", false)) {
+                    if (StringsKt.contains(url, "/webOrder/orderProcess.do", false) || StringsKt.contains(url, "/onlineOrder/index.do", false)) {
                         OrderWebViewActivity.this.finish();
                     }
                 }
@@ -177,14 +177,14 @@ public class OrderWebViewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     // http, https and javascript: URLs stay in the WebView.
-                    if (URLUtil.isNetworkUrl(str) || URLUtil.isJavaScriptUrl(str)) {
+                    if (URLUtil.isNetworkUrl(url) || URLUtil.isJavaScriptUrl(url)) {
                         return false;
                     }
                     Uri uri;
                     try {
-                        uri = Uri.parse(str);
+                        uri = Uri.parse(url);
                     } catch (Exception parseError) {
                         // Unparsable URLs are left to the WebView.
                         return false;
@@ -192,7 +192,7 @@ public class OrderWebViewActivity extends AppCompatActivity {
                     if (Intrinsics.areEqual("intent", uri.getScheme())) {
                         Intent parseUri;
                         try {
-                            parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+                            parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         } catch (URISyntaxException syntaxError) {
                             return false;
                         }
@@ -228,10 +228,10 @@ public class OrderWebViewActivity extends AppCompatActivity {
             });
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+                public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
                     // Returns true even while finishing, so the WebView never shows its own alert.
                     if (!OrderWebViewActivity.this.isFinishing()) {
-                        w3.OrderAlertDialog dialog = new w3.OrderAlertDialog(OrderWebViewActivity.this.context, str2);
+                        w3.OrderAlertDialog dialog = new w3.OrderAlertDialog(OrderWebViewActivity.this.context, message);
                         dialog.okAction = new q_2(jsResult, 1);
                         dialog.show();
                     }

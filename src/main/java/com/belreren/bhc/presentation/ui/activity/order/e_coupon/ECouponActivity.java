@@ -42,23 +42,23 @@ public final class ECouponActivity extends BaseActivity {
     public static final int INITIAL_ID = 0;
 
     // VM 생성
-    public final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelLookup(this));
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelLookup(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The view model is first resolved just below, so the lazy lookup runs only after the base
         // activity is created.
         super.onCreate(savedInstanceState);
-        ((ECouponViewModel)viewModel$delegate.getValue()).getEventHandler().attach(this);
+        ((ECouponViewModel)viewModel.getValue()).getEventHandler().attach(this);
         // The event handler is attached before the layout is bound.
         ActivityECouponBinding dataBinding = (ActivityECouponBinding)DataBindingUtil.setContentView(this, R.layout.activity_e_coupon);
         // Without a lifecycle owner, LiveData-backed bindings in the layout would not refresh.
         dataBinding.setLifecycleOwner(this);
-        dataBinding.setViewModel((ECouponViewModel)viewModel$delegate.getValue());
+        dataBinding.setViewModel((ECouponViewModel)viewModel.getValue());
         ((ImageButton)this.findViewById(R.id.back_btn)).setOnClickListener(new ActionClickListener(10, this));
         ((ConstraintLayout)this.findViewById(R.id.delivery_order_btn)).setOnClickListener(new OwnerClickListener(this, 6));
         ((ConstraintLayout)this.findViewById(R.id.package_order_btn)).setOnClickListener(new IndexedClickListener(10, this));
-        ((ECouponViewModel)viewModel$delegate.getValue()).event.observe(this, new IndexedObserver(4, this));
+        ((ECouponViewModel)viewModel.getValue()).event.observe(this, new IndexedObserver(4, this));
     }
 
 
