@@ -42,7 +42,7 @@ class SearchStoreForPackageActivity : AppCompatActivity() {
         }
         fragment.arguments = bundle
 
-        // The three transactions each end in h() and run in the order written.
+        // The three transactions each end in commit() and run in the order written.
         val firstTransaction = supportFragmentManager.beginTransaction()
         firstTransaction.add(R.id.fragment_layout, fragment)
         firstTransaction.hide(fragment)
