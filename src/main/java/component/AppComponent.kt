@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference
 /**
  * The order session (one per app, from Koin): the current OrderProcess, whose cart
  * (finalOrderMenus and eCouponData) is kept in the preferences file "cartPreferences" and loaded
- * when the session is made, and the
- * screens of the order flow. The screens reach it under several names (orderManager(),
- * getCartState(), orderSession(), session(), component()); they are all this object.
+ * when the session is made, and the screens of the order flow. The screens reach it under several
+ * names (orderManager(), getCartState(), orderSession(), session(), component()); they are all this
+ * object.
  */
 class AppComponent(context: Context) {
 

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -115,8 +115,8 @@ public final class MainActivity extends AppCompatActivity {
         } else if (System.currentTimeMillis() > this.lastBackPressedTime + 2000L) {
             // A second back press within two seconds leaves the app.
             this.lastBackPressedTime = System.currentTimeMillis();
-            // Example: a first press at t stores t,
-            // and a second press at t + 1500 ms falls within the 2000 ms window.
+            // Example: a first press at t stores t, and a second press at t + 1500 ms falls within
+            // the 2000 ms window.
             Toast.makeText(this, this.getString(R.string.back_press_twice_for_exit_message), Toast.LENGTH_SHORT).show();
         } else if (System.currentTimeMillis() <= this.lastBackPressedTime + 2000L) {
             super.onBackPressed();

@@ -47,8 +47,8 @@ class SearchStoreForDeliveryActivity : BaseActivity() {
 
         findViewById<ImageButton>(R.id.back_btn).setOnClickListener { finish() }
 
-        // Three transactions are built and finished one after another with commit(). Their order is
-        // kept as written.
+        // Three transactions are built and finished one after another with commit(). Their
+        // order is kept as written.
         val firstTransaction = supportFragmentManager.beginTransaction()
         firstTransaction.add(R.id.fragment_layout, fragment)
         firstTransaction.hide(fragment)
